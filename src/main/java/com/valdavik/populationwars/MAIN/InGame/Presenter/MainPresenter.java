@@ -615,8 +615,8 @@ public class MainPresenter {
 
             int playerTurnGoing = savedInstanceState.getInt(key_player_turn_number);
             boolean playerTurnHasPlaced = savedInstanceState.getBoolean(context.getString(R.string.key_player_turn_has_placed));
-            Map<String, Integer> currentPlayerResources = (Map<String, Integer>) savedInstanceState.get(context.getString(R.string.key_player_resource_amounts));
-            Map<String, Integer> currentPlayerWeapons = (Map<String, Integer>) savedInstanceState.get(context.getString(R.string.key_player_weapon_amounts));
+            Map<String, Map<String, Integer>> currentPlayerResources = (Map<String, Map<String, Integer>>) savedInstanceState.get(context.getString(R.string.key_player_resource_amounts));
+            Map<String, Map<String, Integer>> currentPlayerWeapons = (Map<String, Map<String, Integer>>) savedInstanceState.get(context.getString(R.string.key_player_weapon_amounts));
 
             //Fall back to initial amounts when none were saved
             if (currentPlayerResources == null)
