@@ -141,9 +141,8 @@ public class HelpScreen extends AppCompatActivity {
             LinearLayout pageViewLayout = (LinearLayout) findViewById(R.id.helpScreenPageView);
             // Relies on addTitleView adding the underline as the child right after its title.
             View bottomUnderline = pageViewLayout.getChildAt(pageViewLayout.indexOfChild(titleViewClicked) + 1);
-            // INVISIBLE rather than VISIBLE keeps the underline's space in the layout without
-            // drawing it.
-            bottomUnderline.setVisibility(View.INVISIBLE);
+            // The opened section's underline shows while the section is open.
+            bottomUnderline.setVisibility(View.VISIBLE);
             currentlySelectedBottomUnderlineView = bottomUnderline;
             // Kept INVISIBLE so it takes its space in the next layout pass but is not drawn until
             // the scroll below has run.

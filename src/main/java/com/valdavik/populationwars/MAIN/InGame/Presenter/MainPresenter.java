@@ -721,8 +721,8 @@ public class MainPresenter {
             // Indexes the resource-mark list (index 2) and the kill list (index 0) together, so
             // both lists must be the same length and in the same order.
             for (int i = 0; i < possibleResourcePositions.size(); i++) {
-                //Skip entries marked in the resource list, except the targeted index
-                boolean resourcePositionMarkedForSkip = possibleResourcePositions.get(i) != 0 && i != squarePosition;
+                //Skip squares whose content survives a blast (marked 1 in the resource list), the target included
+                boolean resourcePositionMarkedForSkip = possibleResourcePositions.get(i) != 0;
                 if (resourcePositionMarkedForSkip)
                     continue;
 
