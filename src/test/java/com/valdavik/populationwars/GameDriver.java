@@ -69,7 +69,7 @@ class GameDriver {
         }
         LocalCache.updatePlayerResourceCountsByAmount(gift, 1, false, context);
         LocalCache.totalFullRoundsPassed = 2;
-        game.get().findViewById(R.id.mainContinueButton).performClick();
+        tap(game.get().findViewById(R.id.mainContinueButton));
         advance(1000);
         return (WeaponsDialog) dialog();
     }
@@ -100,8 +100,19 @@ class GameDriver {
             dialog.findViewById(R.id.mainLayout).performClick();
             advance(100);
         }
-        square(square).performClick();
+        tap(square(square));
         advance(3000);
+    }
+
+    /** A tap reaches only a view that is enabled, as on a device. */
+    void tap(View view) {
+        if (view.isEnabled()) {
+            view.performClick();
+        }
+    }
+
+    int resource(int player, int resourceId) {
+        return LocalCache.getPlayerResourceCounts(player, context).get(symbol(resourceId));
     }
 
     RelativeLayout board() {

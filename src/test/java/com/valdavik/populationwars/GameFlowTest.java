@@ -1,0 +1,209 @@
+package com.valdavik.populationwars;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.valdavik.populationwars.MAIN.InGame.GameSettings;
+import com.valdavik.populationwars.MAIN.InGame.LocalCache.LocalCache;
+import com.valdavik.populationwars.MAIN.InGame.PublicUtils.Board.MainBoardUtils;
+import com.valdavik.populationwars.MAIN.InGame.View.Dialog.GameOverDialog;
+import com.valdavik.populationwars.MAIN.InGame.View.Dialog.GameStartPlacementDialog;
+import com.valdavik.populationwars.MAIN.InGame.View.Dialog.WeaponsDialog;
+import com.valdavik.populationwars.MAIN.InGame.View.Main.MainGameScreen;
+import com.valdavik.populationwars.MAIN.StartScreen.StartScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameFlowTest {
+    private final GameDriver d = new GameDriver();
+
+    private int settlements(int player) {
+        return MainBoardUtils.getNumSettlementsOnBoardByPlayerKey(d.context, LocalCache.getBoardContents())
+                .get(d.symbol(R.string.key_player_1 + player - 1));
+    }
+
+    private String player(int number) {
+        return d.context.getResources().getStringArray(R.array.board_settlement_symbols_by_player_number)[number - 1];
+    }
+
+    @Test
+    public void theStartButtonStartsALocalGameOfTwoOrFivePlayers() {
+        for (int players : new int[]{2, 5}) {
+            d.start(players);
+            assertEquals(players, LocalCache.getTotalPlayersAtStartGame());
+            assertEquals(1, LocalCache.getPlayerNumberGoing());
+            assertEquals(64, d.board().getChildCount());
+            assertTrue(d.dialog() instanceof GameStartPlacementDialog && d.dialog().isShowing());
+        }
+    }
+
+    @Test
+    public void inTheFirstRoundEachPlayerPlacesOneSettlement() {
+        d.start(3);
+        d.place(3);
+        assertEquals(2, LocalCache.getPlayerNumberGoing());
+        d.dialog().findViewById(R.id.mainLayout).performClick();
+        assertFalse("next to another player's settlement", d.square(12).isEnabled());
+        d.place(20);
+        d.place(44);
+        d.advance(10000);
+
+        assertEquals(player(1), d.content(3));
+        assertEquals(player(2), d.content(20));
+        assertEquals(player(3), d.content(44));
+        assertFalse(LocalCache.getIsOnFirstRound());
+        assertEquals(1, LocalCache.getPlayerNumberGoing());
+    }
+
+    @Test
+    public void aLaterTurnCollectsResourcesGrowsSettlementsAndKillsEnclosedOnes() {
+        d.start(2);
+        d.place(3);
+        // A second settlement of player 2 closed in by gold, metal and two deserts.
+        for (int square : new int[]{10, 17}) {
+            MainBoardUtils.setSquareContentAtPosition(square, LocalCache.getBoardContents(), d.symbol(R.string.board_desert_symbol), d.context);
+        }
+        MainBoardUtils.setSquareContentAtPosition(9, LocalCache.getBoardContents(), player(2), d.context);
+        d.place(20);
+        d.advance(10000);
+
+        assertEquals("oil beside square 3", 1, d.resource(1, R.string.board_resource_oil_symbol));
+        assertEquals(2, settlements(1));
+        assertEquals(d.symbol(R.string.board_empty_square_symbol), d.content(9));
+        assertEquals(player(2), d.content(20));
+        assertEquals(3, LocalCache.getCurrentTurnPhaseNumber());
+    }
+
+    @Test
+    public void placingAwayIsOfferedOnlyWithEnoughOilAndCostsIt() {
+        GameSettings.setGrowthRateOption(0, d.context);
+        MainGameScreen game = d.playFirstRound(3, 20);
+        assertEquals(1, d.resource(1, R.string.board_resource_oil_symbol));
+        assertTrue(d.square(11).isEnabled());
+        assertFalse(d.square(36).isEnabled());
+
+        Map<String, Integer> oil = Map.of(d.symbol(R.string.board_resource_oil_symbol), 3);
+        LocalCache.updatePlayerResourceCountsByAmount(oil, 1, false, d.context);
+        ((SeekBar) game.findViewById(R.id.zoom_bar)).setProgress(20);
+        d.tap(d.square(36));
+        d.advance(100);
+
+        assertEquals(player(1), d.content(36));
+        assertEquals(4 - 3, d.resource(1, R.string.board_resource_oil_symbol));
+    }
+
+    @Test
+    public void skippingPlacementOpensTheWeaponsToBuy() {
+        MainGameScreen game = d.playFirstRound(3, 20);
+        View skip = game.findViewById(R.id.mainContinueButton);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        d.tap(skip);
+        d.advance(1000);
+
+        assertEquals(4, LocalCache.getCurrentTurnPhaseNumber());
+        assertTrue(d.dialog() instanceof WeaponsDialog && d.dialog().isShowing());
+        assertEquals(player(1), d.content(3));
+    }
+
+    @Test
+    public void buyingAWeaponTakesItsCostAndAWeaponOutOfReachIsRefused() {
+        GameSettings.setWeaponCostOption(3, d.context);
+        d.playFirstRound(3, 20);
+        WeaponsDialog weapons = d.openWeaponsRich();
+        d.buy(0);
+        assertEquals("2 gold times 2", 40 - 4, d.resource(1, R.string.board_resource_gold_symbol));
+        assertEquals("1 oil times 2", 41 - 2, d.resource(1, R.string.board_resource_oil_symbol));
+        assertFalse(weapons.isShowing());
+        assertEquals(d.symbol(R.string.weapon_missile_key), LocalCache.getWeaponKeyReadyForUseInTurn());
+
+        d.playFirstRound(3, 20);
+        d.tap(d.game.get().findViewById(R.id.mainContinueButton));
+        d.advance(1000);
+        View item = d.dialog().findViewById(R.id.weaponItem);
+        item.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(d.symbol(R.string.in_game_use_weapon_message_cant_afford), ShadowToast.getTextOfLatestToast());
+        item.performClick();
+        assertEquals(4, LocalCache.getCurrentTurnPhaseNumber());
+
+        d.dialog().findViewById(R.id.weaponDialogXButton).performClick();
+        d.advance(100);
+        assertEquals(2, LocalCache.getPlayerNumberGoing());
+    }
+
+    @Test
+    public void theZoomBarEnlargesTheBoardSquares() {
+        MainGameScreen game = d.playFirstRound(3, 20);
+        int before = d.square(0).getLayoutParams().width;
+        ((SeekBar) game.findViewById(R.id.zoom_bar)).setProgress(60);
+        assertEquals(before + 50, d.square(0).getLayoutParams().width);
+        assertEquals(64, d.board().getChildCount());
+    }
+
+    @Test
+    public void exitingTheGameReturnsToTheMainMenuWithTheCacheCleared() {
+        MainGameScreen game = d.playFirstRound(3, 20);
+        shadowOf(game).clickMenuItem(R.id.optionsMenuResign);
+        ((AlertDialog) d.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        d.advance(100);
+
+        Intent next = shadowOf(game).getNextStartedActivity();
+        assertEquals(StartScreen.class.getName(), next.getComponent().getClassName());
+        assertTrue(LocalCache.getBoardContents().isEmpty());
+        assertNull(LocalCache.getPlayerResourceCounts(1, d.context));
+    }
+
+    @Test
+    public void theGameOverDialogShowsTheWinnerAndContinueGoesToTheMainMenu() {
+        GameSettings.setGrowthRateOption(0, d.context);
+        MainGameScreen game = d.playFirstRound(3, 20);
+        d.openWeaponsRich();
+        d.buy(0);
+        d.tap(d.square(20));
+        d.advance(10000);
+
+        GameOverDialog over = (GameOverDialog) d.dialog();
+        assertTrue(over.isShowing());
+        assertEquals("1", ((TextView) over.findViewById(R.id.playerOneFinalNumLeftView)).getText().toString());
+        over.findViewById(R.id.mainContinueButton).performClick();
+        assertEquals(StartScreen.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(LocalCache.getBoardContents().isEmpty());
+    }
+
+    @Test
+    public void rotatingMidGameKeepsThePhaseTheBoardAndTheCounts() {
+        GameSettings.setGrowthRateOption(0, d.context);
+        d.playFirstRound(3, 20);
+        RuntimeEnvironment.setQualifiers("+land");
+        d.game.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        // Robolectric leaves the recreated window detached, where a device shows it.
+        d.game.visible();
+        d.advance(1000);
+
+        MainGameScreen rotated = d.game.get();
+        assertEquals(3, LocalCache.getCurrentTurnPhaseNumber());
+        assertEquals(1, LocalCache.getPlayerNumberGoing());
+        assertEquals(player(1), d.content(3));
+        assertEquals(64, d.board().getChildCount());
+        assertTrue(d.square(11).isEnabled());
+        assertEquals("1", ((TextView) rotated.findViewById(R.id.topOilAmountView)).getText().toString());
+    }
+}
