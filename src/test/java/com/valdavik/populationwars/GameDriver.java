@@ -14,6 +14,7 @@ import com.valdavik.populationwars.MAIN.InGame.GameConstants;
 import com.valdavik.populationwars.MAIN.InGame.GameSettings;
 import com.valdavik.populationwars.MAIN.InGame.LocalCache.LocalCache;
 import com.valdavik.populationwars.MAIN.InGame.PublicUtils.Board.MainBoardUtils;
+import com.valdavik.populationwars.MAIN.InGame.View.Dialog.GameStartPlacementDialog;
 import com.valdavik.populationwars.MAIN.InGame.View.Dialog.WeaponsDialog;
 import com.valdavik.populationwars.MAIN.InGame.View.Main.MainGameScreen;
 import com.valdavik.populationwars.MAIN.StartScreen.StartScreen;
@@ -37,6 +38,10 @@ class GameDriver {
 
     /** Starts a local game of the given number of players from the main menu. */
     MainGameScreen start(int players) {
+        if (game != null) {
+            // The game before runs on until it waits for a player, so that none of its timers is left.
+            advance(60000);
+        }
         LocalCache.clearAll();
         LocalCache.setMultiDeployExit();
         GameSettings.setMapSizeOption(0, context);
@@ -96,7 +101,7 @@ class GameDriver {
     /** Taps the first-turn dialog away and the square, then lets the placement run out. */
     void place(int square) {
         Dialog dialog = dialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog instanceof GameStartPlacementDialog && dialog.isShowing()) {
             dialog.findViewById(R.id.mainLayout).performClick();
             advance(100);
         }
@@ -104,9 +109,9 @@ class GameDriver {
         advance(3000);
     }
 
-    /** A tap reaches only a view that is enabled, as on a device. */
+    /** A tap reaches only a view that is shown and enabled, as on a device. */
     void tap(View view) {
-        if (view.isEnabled()) {
+        if (view.isShown() && view.isEnabled()) {
             view.performClick();
         }
     }

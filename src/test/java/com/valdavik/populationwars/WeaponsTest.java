@@ -1,9 +1,13 @@
 package com.valdavik.populationwars;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import com.valdavik.populationwars.MAIN.InGame.GameSettings;
 import com.valdavik.populationwars.MAIN.InGame.LocalCache.LocalCache;
 import com.valdavik.populationwars.MAIN.InGame.PublicUtils.Board.MainBoardUtils;
+import com.valdavik.populationwars.MAIN.InGame.View.Dialog.WeaponsDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +33,103 @@ public class WeaponsTest {
         }
         assertEquals(gold, d.content(5));
         assertEquals(gold, d.content(12));
+    }
+
+    private String symbol(int id) {
+        return d.symbol(id);
+    }
+
+    private void put(int square, int symbolId) {
+        MainBoardUtils.setSquareContentAtPosition(square, LocalCache.getBoardContents(), symbol(symbolId), d.context);
+    }
+
+    /** Player 1 at 3, player 2 at 20 and player 3 at 60, no growth; player 1 buys the weapon. */
+    private void buyInThreePlayerGame(int weaponPosition) {
+        GameSettings.setGrowthRateOption(0, d.context);
+        d.playFirstRound(3, 20, 60);
+        d.openWeaponsRich();
+        d.buy(weaponPosition);
+    }
+
+    @Test
+    public void aMissileDiseaseOrVaporizerChangesTheSquaresItHits() {
+        buyInThreePlayerGame(0);
+        d.tap(d.square(20));
+        d.advance(100);
+        assertEquals(symbol(R.string.board_empty_square_symbol), d.content(20));
+
+        buyInThreePlayerGame(3);
+        d.tap(d.square(20));
+        d.advance(100);
+        assertEquals(symbol(R.string.weapon_disease_key), d.content(20));
+
+        buyInThreePlayerGame(5);
+        d.tap(d.square(36));
+        d.advance(100);
+        for (int square : new int[]{20, 27, 36, 46}) {
+            assertEquals(symbol(R.string.board_empty_square_symbol), d.content(square));
+        }
+        assertEquals(symbol(R.string.board_resource_uranium_symbol), d.content(18));
+        assertEquals(symbol(R.string.board_resource_gold_symbol), d.content(45));
+        assertEquals(player(1), d.content(3));
+        assertEquals(player(3), d.content(60));
+    }
+
+    private String player(int number) {
+        return symbol(R.string.key_player_1 + number - 1);
+    }
+
+    private void dropThenContinue(int... squares) {
+        for (int square : squares) {
+            d.tap(d.square(square));
+            d.advance(1500);
+        }
+        d.tap(d.game.get().findViewById(R.id.deployWeaponContinueView));
+        d.advance(1000);
+    }
+
+    @Test
+    public void multiDropWeaponsDropUntilContinueEndsTheTurn() {
+        GameSettings.setGrowthRateOption(0, d.context);
+        d.playFirstRound(3, 20, 60);
+        put(4, R.string.key_player_2);
+        put(12, R.string.key_player_2);
+        d.openWeaponsRich();
+        d.buy(1);
+        assertFalse("not yet next to an attacked square", d.square(12).isEnabled());
+        dropThenContinue(4, 12);
+        assertEquals(symbol(R.string.board_empty_square_symbol), d.content(4));
+        assertEquals(symbol(R.string.board_empty_square_symbol), d.content(12));
+        assertEquals(player(2), d.content(20));
+        assertEquals(2, LocalCache.getPlayerNumberGoing());
+
+        buyInThreePlayerGame(2);
+        dropThenContinue(20);
+        assertEquals(symbol(R.string.board_empty_square_symbol), d.content(20));
+        assertEquals("player 2 is out", 3, LocalCache.getPlayerNumberGoing());
+
+        GameSettings.setGrowthRateOption(0, d.context);
+        d.playFirstRound(3, 20, 60);
+        put(11, R.string.key_player_1);
+        d.openWeaponsRich();
+        d.buy(6);
+        dropThenContinue(11);
+        assertEquals(symbol(R.string.board_empty_square_symbol), d.content(11));
+        assertEquals(player(1), d.content(3));
+        assertEquals(2, LocalCache.getPlayerNumberGoing());
+    }
+
+    @Test
+    public void cancellingADeployRefundsTheWeaponAndReopensTheDialog() {
+        buyInThreePlayerGame(2);
+        assertEquals(40 - 3, d.resource(1, R.string.board_resource_gold_symbol));
+        d.tap(d.game.get().findViewById(R.id.deployWeaponXView));
+        d.advance(1000);
+
+        assertEquals(40, d.resource(1, R.string.board_resource_gold_symbol));
+        assertEquals(40 + 1, d.resource(1, R.string.board_resource_oil_symbol));
+        assertEquals(40, d.resource(1, R.string.board_resource_metal_symbol));
+        assertEquals(4, LocalCache.getCurrentTurnPhaseNumber());
+        assertTrue(d.dialog() instanceof WeaponsDialog && d.dialog().isShowing());
     }
 }
