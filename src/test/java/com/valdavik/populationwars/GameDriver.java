@@ -132,7 +132,15 @@ class GameDriver {
         return MainBoardUtils.getSquareContentAtPosition(LocalCache.getBoardContents(), position, context);
     }
 
+    void put(int square, String symbol) {
+        MainBoardUtils.setSquareContentAtPosition(square, LocalCache.getBoardContents(), symbol, context);
+    }
+
     String symbol(int id) {
         return context.getString(id);
+    }
+
+    String player(int number) {
+        return context.getResources().getStringArray(R.array.board_settlement_symbols_by_player_number)[number - 1];
     }
 }

@@ -37,12 +37,11 @@ public class GameFlowTest {
     private final GameDriver d = new GameDriver();
 
     private int settlements(int player) {
-        return MainBoardUtils.getNumSettlementsOnBoardByPlayerKey(d.context, LocalCache.getBoardContents())
-                .get(d.symbol(R.string.key_player_1 + player - 1));
+        return MainBoardUtils.getNumSettlementsOnBoardByPlayerKey(d.context, LocalCache.getBoardContents()).get(player(player));
     }
 
     private String player(int number) {
-        return d.context.getResources().getStringArray(R.array.board_settlement_symbols_by_player_number)[number - 1];
+        return d.player(number);
     }
 
     @Test
@@ -79,10 +78,9 @@ public class GameFlowTest {
         d.start(2);
         d.place(3);
         // A second settlement of player 2 closed in by gold, metal and two deserts.
-        for (int square : new int[]{10, 17}) {
-            MainBoardUtils.setSquareContentAtPosition(square, LocalCache.getBoardContents(), d.symbol(R.string.board_desert_symbol), d.context);
-        }
-        MainBoardUtils.setSquareContentAtPosition(9, LocalCache.getBoardContents(), player(2), d.context);
+        d.put(10, d.symbol(R.string.board_desert_symbol));
+        d.put(17, d.symbol(R.string.board_desert_symbol));
+        d.put(9, player(2));
         d.place(20);
         d.advance(10000);
 

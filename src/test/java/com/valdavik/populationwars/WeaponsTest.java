@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.valdavik.populationwars.MAIN.InGame.GameSettings;
 import com.valdavik.populationwars.MAIN.InGame.LocalCache.LocalCache;
-import com.valdavik.populationwars.MAIN.InGame.PublicUtils.Board.MainBoardUtils;
 import com.valdavik.populationwars.MAIN.InGame.View.Dialog.WeaponsDialog;
 
 import org.junit.Test;
@@ -22,7 +21,7 @@ public class WeaponsTest {
         d.playFirstRound(30, 51);
         d.openWeaponsRich();
         String gold = d.symbol(R.string.board_resource_gold_symbol);
-        MainBoardUtils.setSquareContentAtPosition(12, LocalCache.getBoardContents(), gold, d.context);
+        d.put(12, gold);
         d.buy(4);
         d.square(4).performClick();
         d.advance(5000);
@@ -39,9 +38,6 @@ public class WeaponsTest {
         return d.symbol(id);
     }
 
-    private void put(int square, int symbolId) {
-        MainBoardUtils.setSquareContentAtPosition(square, LocalCache.getBoardContents(), symbol(symbolId), d.context);
-    }
 
     /** Player 1 at 3, player 2 at 20 and player 3 at 60, no growth; player 1 buys the weapon. */
     private void buyInThreePlayerGame(int weaponPosition) {
@@ -76,7 +72,7 @@ public class WeaponsTest {
     }
 
     private String player(int number) {
-        return symbol(R.string.key_player_1 + number - 1);
+        return d.player(number);
     }
 
     private void dropThenContinue(int... squares) {
@@ -92,8 +88,8 @@ public class WeaponsTest {
     public void multiDropWeaponsDropUntilContinueEndsTheTurn() {
         GameSettings.setGrowthRateOption(0, d.context);
         d.playFirstRound(3, 20, 60);
-        put(4, R.string.key_player_2);
-        put(12, R.string.key_player_2);
+        d.put(4, player(2));
+        d.put(12, player(2));
         d.openWeaponsRich();
         d.buy(1);
         assertFalse("not yet next to an attacked square", d.square(12).isEnabled());
@@ -110,7 +106,7 @@ public class WeaponsTest {
 
         GameSettings.setGrowthRateOption(0, d.context);
         d.playFirstRound(3, 20, 60);
-        put(11, R.string.key_player_1);
+        d.put(11, player(1));
         d.openWeaponsRich();
         d.buy(6);
         dropThenContinue(11);
