@@ -39,10 +39,14 @@ public class WeaponsTest {
     }
 
 
-    /** Player 1 at 3, player 2 at 20 and player 3 at 60, no growth; player 1 buys the weapon. */
-    private void buyInThreePlayerGame(int weaponPosition) {
+    /** Player 1 at 3, player 2 at 20 and player 3 at 60, with no growth. */
+    private void threePlayerGame() {
         GameSettings.setGrowthRateOption(0, d.context);
         d.playFirstRound(3, 20, 60);
+    }
+
+    private void buyInThreePlayerGame(int weaponPosition) {
+        threePlayerGame();
         d.openWeaponsRich();
         d.buy(weaponPosition);
     }
@@ -86,8 +90,7 @@ public class WeaponsTest {
 
     @Test
     public void multiDropWeaponsDropUntilContinueEndsTheTurn() {
-        GameSettings.setGrowthRateOption(0, d.context);
-        d.playFirstRound(3, 20, 60);
+        threePlayerGame();
         d.put(4, player(2));
         d.put(12, player(2));
         d.openWeaponsRich();
@@ -104,8 +107,7 @@ public class WeaponsTest {
         assertEquals(symbol(R.string.board_empty_square_symbol), d.content(20));
         assertEquals("player 2 is out", 3, LocalCache.getPlayerNumberGoing());
 
-        GameSettings.setGrowthRateOption(0, d.context);
-        d.playFirstRound(3, 20, 60);
+        threePlayerGame();
         d.put(11, player(1));
         d.openWeaponsRich();
         d.buy(6);
