@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +76,27 @@ public class GameFlowTest {
         assertEquals(player(3), d.content(44));
         assertFalse(LocalCache.getIsOnFirstRound());
         assertEquals(1, LocalCache.getPlayerNumberGoing());
+    }
+
+    @Test
+    public void backingOutOfTheFirstTurnDialogOnlyRefreshesTheBoardForPlacing() {
+        MainGameScreen game = d.start(2);
+        d.dialog().onBackPressed();
+        d.tap(d.square(3));
+        d.advance(3000);
+        assertEquals(player(1), d.content(3));
+
+        int[] dismissals = {0};
+        GameStartPlacementDialog first = new GameStartPlacementDialog(game, 2, LocalCache.getBoardContents(), game.new CallbackToView() {
+            @Override
+            public void onFirstTurnDialogDismissed(List<Map<String, Object>> board, boolean isFirstRound, boolean animateBirth,
+                                                   int player, boolean placeNeedsOil, Bundle updates) {
+                dismissals[0]++;
+            }
+        }, d.context);
+        first.show();
+        first.onBackPressed();
+        assertEquals(0, dismissals[0]);
     }
 
     @Test
@@ -154,6 +180,18 @@ public class GameFlowTest {
         ((SeekBar) game.findViewById(R.id.zoom_bar)).setProgress(60);
         assertEquals(before + 50, d.square(0).getLayoutParams().width);
         assertEquals(64, d.board().getChildCount());
+
+        ScrollView board = (ScrollView) d.board().getParent().getParent();
+        d.advance(100);
+        board.fling(3000);
+        // The frames a device draws, each of which moves a fling on.
+        View screen = (View) board.getParent();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) {
+            screen.draw(frame);
+            d.advance(16);
+        }
+        assertTrue("a fling scrolls on", board.getScrollY() > 0);
     }
 
     @Test
@@ -169,16 +207,21 @@ public class GameFlowTest {
         assertNull(LocalCache.getPlayerResourceCounts(1, d.context));
     }
 
-    @Test
-    public void theGameOverDialogShowsTheWinnerAndContinueGoesToTheMainMenu() {
+    /** Player 1 fires a missile at player 2's only settlement. */
+    private GameOverDialog gameOver() {
         GameSettings.setGrowthRateOption(0, d.context);
-        MainGameScreen game = d.playFirstRound(3, 20);
+        d.playFirstRound(3, 20);
         d.openWeaponsRich();
         d.buy(0);
         d.tap(d.square(20));
         d.advance(10000);
+        return (GameOverDialog) d.dialog();
+    }
 
-        GameOverDialog over = (GameOverDialog) d.dialog();
+    @Test
+    public void theGameOverDialogShowsTheWinnerAndContinueGoesToTheMainMenu() {
+        GameOverDialog over = gameOver();
+        MainGameScreen game = d.game.get();
         assertTrue(over.isShowing());
         assertEquals("1", ((TextView) over.findViewById(R.id.playerOneFinalNumLeftView)).getText().toString());
         over.findViewById(R.id.mainContinueButton).performClick();
@@ -186,17 +229,47 @@ public class GameFlowTest {
         assertTrue(LocalCache.getBoardContents().isEmpty());
     }
 
-    @Test
-    public void rotatingMidGameKeepsThePhaseTheBoardAndTheCounts() {
-        GameSettings.setGrowthRateOption(0, d.context);
-        d.playFirstRound(3, 20);
+    private MainGameScreen rotate() {
         RuntimeEnvironment.setQualifiers("+land");
         d.game.configurationChange(RuntimeEnvironment.getApplication().getResources().getConfiguration());
         // Robolectric leaves the recreated window detached, where a device shows it.
         d.game.visible();
         d.advance(1000);
+        return d.game.get();
+    }
 
-        MainGameScreen rotated = d.game.get();
+    @Test
+    public void closingTheGameOverDialogLeavesAnExitInTheTopMenuAlsoAfterTurningTheScreen() {
+        GameOverDialog over = gameOver();
+        int[] closings = {0};
+        over.setFieldsBeforeShow(null, d.game.get().new CallbackToView() {
+            @Override
+            public void onGameOverDialogDismissed() {
+                closings[0]++;
+                super.onGameOverDialogDismissed();
+            }
+        }, 1);
+        over.findViewById(R.id.gameOverDialogXButton).performClick();
+        d.advance(1000);
+        assertEquals(1, closings[0]);
+        assertTrue(d.game.get().findViewById(R.id.gameOverBorderedWrapper).isShown());
+
+        MainGameScreen rotated = rotate();
+        over = (GameOverDialog) d.dialog();
+        assertTrue("shown again after the turn", over.isShowing());
+        over.findViewById(R.id.gameOverDialogXButton).performClick();
+        d.advance(1000);
+        View exit = rotated.findViewById(R.id.gameOverContinueButton);
+        assertTrue(exit.isShown());
+        exit.performClick();
+        assertEquals(StartScreen.class.getName(), shadowOf(rotated).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void rotatingMidGameKeepsThePhaseTheBoardAndTheCounts() {
+        GameSettings.setGrowthRateOption(0, d.context);
+        d.playFirstRound(3, 20);
+        MainGameScreen rotated = rotate();
         assertEquals(3, LocalCache.getCurrentTurnPhaseNumber());
         assertEquals(1, LocalCache.getPlayerNumberGoing());
         assertEquals(player(1), d.content(3));

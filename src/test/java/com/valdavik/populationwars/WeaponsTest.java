@@ -8,9 +8,15 @@ import com.valdavik.populationwars.MAIN.InGame.GameSettings;
 import com.valdavik.populationwars.MAIN.InGame.LocalCache.LocalCache;
 import com.valdavik.populationwars.MAIN.InGame.View.Dialog.WeaponsDialog;
 
+import android.view.MotionEvent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WeaponsTest {
@@ -129,5 +135,29 @@ public class WeaponsTest {
         assertEquals(40, d.resource(1, R.string.board_resource_metal_symbol));
         assertEquals(4, LocalCache.getCurrentTurnPhaseNumber());
         assertTrue(d.dialog() instanceof WeaponsDialog && d.dialog().isShowing());
+    }
+
+    @Test
+    public void manufacturingBoughtUpToItsLimitIsRefusedAsSuch() {
+        d.start(2);
+        Map<String, Integer> weapons = LocalCache.getPlayerWeaponCounts(1, d.context);
+        weapons.put(symbol(R.string.weapon_manufacturing_key), 2);
+        d.place(3);
+        d.place(20);
+        d.advance(10000);
+        // Enough for manufacturing once, and then only for a purge.
+        Map<String, Integer> resources = new HashMap<>();
+        resources.put(symbol(R.string.board_resource_gold_symbol), 4);
+        resources.put(symbol(R.string.board_resource_oil_symbol), 1);
+        resources.put(symbol(R.string.board_resource_metal_symbol), 2);
+        resources.put(symbol(R.string.board_resource_uranium_symbol), 0);
+        LocalCache.setPlayerResourceCounts(1, resources, d.context);
+        d.tap(d.game.get().findViewById(R.id.mainContinueButton));
+        d.advance(1000);
+        d.buy(7);
+
+        assertTrue("a use is left this turn", d.dialog().isShowing());
+        d.dialog().findViewById(R.id.weaponItem).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(symbol(R.string.in_game_use_weapon_message_max_manufacturing), ShadowToast.getTextOfLatestToast());
     }
 }

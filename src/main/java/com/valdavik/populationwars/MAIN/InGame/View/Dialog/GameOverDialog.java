@@ -129,8 +129,8 @@ public class GameOverDialog extends Dialog implements android.content.DialogInte
      */
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        super.dismiss();
         hasNotifiedViewOnDismiss = true;
+        super.dismiss();
         callbackToView.onGameOverDialogDismissed();
     }
 }

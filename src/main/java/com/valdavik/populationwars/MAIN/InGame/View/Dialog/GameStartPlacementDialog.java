@@ -80,12 +80,12 @@ public class GameStartPlacementDialog extends Dialog {
 
     @Override
     public void cancel(){
+        // Set first, so that the dismiss() that cancel runs, and any later one, do not also send
+        // the first-turn callback. Cancelling reports through refreshBoardContent instead.
+        hasDismissed = true;
         super.cancel();
         Bundle messageBundle = new Bundle();
         messageBundle.putBoolean(context.getString(R.string.key_in_game_can_place_on_board), true);
-        // Setting the flag stops any later dismiss() from also sending the first-turn callback.
-        // Cancelling reports through refreshBoardContent instead.
-        hasDismissed = true;
         callback.refreshBoardContent(boardContentsForCallback, true, false, currentPlayerNumber, false, messageBundle);
     }
 

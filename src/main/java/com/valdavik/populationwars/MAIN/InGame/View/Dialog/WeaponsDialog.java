@@ -308,6 +308,8 @@ public class WeaponsDialog extends BottomSheetDialog {
         // animated, and the item is disabled only if it is no longer affordable or the limit is
         // reached. Every other purchase closes the dialog.
         if(mayHaveLeftover && isManufacturing) {
+            // The index is set again to the weapon shown, whose place the new order may have moved.
+            currentWeaponPositionShown = getWeaponPositionsSortedFromCanAffordToCant().indexOf(localWeaponPosition);
             changeTextOnBuyManufacturingWithLeftover();
             boolean canAfford = GeneralGameUtils.currentPlayerGoingCanPurchaseWeaponAtPosition(localWeaponPosition, LocalCache.getPlayerNumberGoing(), true, true, context);
             int numManufacturing = LocalCache.getNumManufacturingForPlayer(CommonUtils.getPlayerKeyFromNumber(LocalCache.getPlayerNumberGoing(), context), context);

@@ -75,6 +75,8 @@ public class BoardScrollView extends ScrollView
 
     @Override
     public void computeScroll() {
+        // The parent moves its own fling and smooth scroll on.
+        super.computeScroll();
         // Runs only while mainScroller still has an animation in progress.
         if (mainScroller.computeScrollOffset())
         {
