@@ -2,6 +2,7 @@ package com.valdavik.populationwars;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -32,6 +34,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -115,6 +119,41 @@ public class GameFlowTest {
         assertEquals(d.symbol(R.string.board_empty_square_symbol), d.content(9));
         assertEquals(player(2), d.content(20));
         assertEquals(3, LocalCache.getCurrentTurnPhaseNumber());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void collectedResourcesFlyFromTheBoardToThePlayerImageAndTheBoardStaysAsItWas() {
+        d.start(2);
+        d.place(3);
+        d.dialog().findViewById(R.id.mainLayout).performClick();
+        d.advance(100);
+        // Frames come at the pace of the clock, so that the flight can be seen on its way.
+        ShadowChoreographer.setPaused(true);
+        d.tap(d.square(20));
+        int[] landed = null;
+        int[] target = new int[2];
+        int inset = 0;
+        for (int millis = 0; millis < 10000; millis += 20) {
+            d.advance(20);
+            for (int square = 0; square < 64; square++) {
+                RelativeLayout squareView = (RelativeLayout) d.square(square);
+                if (squareView.getChildCount() > 2) {
+                    landed = new int[2];
+                    squareView.getChildAt(2).getLocationOnScreen(landed);
+                    inset = squareView.getPaddingTop();
+                }
+            }
+        }
+        d.game.get().findViewById(R.id.playerTurnImageView).getLocationOnScreen(target);
+        assertNotNull("a resource flew", landed);
+        // It keeps the inset that it has in its square.
+        assertEquals(target[0] + inset, landed[0], 2);
+        assertEquals(target[1] + inset, landed[1], 2);
+        for (int square = 0; square < 64; square++) {
+            View shadow = ((RelativeLayout) d.square(square)).getChildAt(1);
+            assertEquals(0, shadow.getTranslationY(), 0);
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.valdavik.populationwars.MAIN.HelpScreen.HelpScreen;
 
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class HelpScreenTest {
@@ -53,5 +55,13 @@ public class HelpScreenTest {
         assertEquals(View.GONE, part(1, 2).getVisibility());
         tap(sections);
         assertEquals(View.VISIBLE, part(sections, 2).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void titlesAndDescriptionsTakeTheirSizesOnADenseScreen() {
+        tap(1);
+        assertEquals(page.getResources().getDimension(R.dimen.in_game_help_title_text_size), ((TextView) part(1, 1)).getTextSize(), 0.5);
+        assertEquals(page.getResources().getDimension(R.dimen.in_game_help_description_text_size), ((TextView) part(1, 3)).getTextSize(), 0.5);
     }
 }

@@ -138,7 +138,7 @@ public class CommonUtils {
         int statusBarHeight = CommonUtils.getStatusBarHeight(context);
         int toolBarHeight = CommonUtils.getToolBarHeight(context);
 
-        return Resources.getSystem().getDisplayMetrics().heightPixels - statusBarHeight - toolBarHeight;
+        return statusBarHeight + toolBarHeight;
     }
 
     public static int getBoardWidthPixels() {

@@ -3,6 +3,7 @@ package com.valdavik.populationwars.MAIN.HelpScreen;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -196,7 +197,7 @@ public class HelpScreen extends AppCompatActivity {
         titleTextView.setTypeface(null, Typeface.BOLD);
         int titleTextSize = (int) getResources().getDimension(R.dimen.in_game_help_title_text_size);
         // Heading text is 1.3 times larger and truncated; for example, 20 becomes 26.
-        titleTextView.setTextSize(first ? (int) (titleTextSize * 1.3) : titleTextSize);
+        titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, first ? (int) (titleTextSize * 1.3) : titleTextSize);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -238,7 +239,7 @@ public class HelpScreen extends AppCompatActivity {
         descriptionTextView.setText(text);
         descriptionTextView.setTextColor(Color.BLACK);
         int descriptionTextSize = (int) getResources().getDimension(R.dimen.in_game_help_description_text_size);
-        descriptionTextView.setTextSize(descriptionTextSize);
+        descriptionTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, descriptionTextSize);
         LinearLayout.LayoutParams descriptionParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);

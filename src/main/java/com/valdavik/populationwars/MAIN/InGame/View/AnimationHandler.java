@@ -64,7 +64,7 @@ public class AnimationHandler {
                 // Get the position of the square relative to the board (for positional animation for the flying resource tile)
                 RelativeLayout squareInnerToGetPositionalData = (RelativeLayout) boardLayout.getChildAt(squareIndex);
                 // Child 1 must be the inner shadow ImageView; a different child layout throws on
-                // the cast or moves the wrong view.
+                // the cast or sizes the flying image wrongly.
                 ImageView innerViewShadow = (ImageView)squareInnerToGetPositionalData.getChildAt(1); // < Use this for positional data (needs to be the inner layered shadow)
 
                 // Animate a flying resource tile to the top
@@ -89,9 +89,9 @@ public class AnimationHandler {
         int[] goToLocation = new int[2];
         viewToAnimateTo.getLocationOnScreen(goToLocation);
 
-        // Convert to pixels
-        int goToX = (int) CommonUtils.convertDpToPixel(goToLocation[0], context);
-        int goToY = (int) CommonUtils.convertDpToPixel(goToLocation[1], context);
+        // Screen locations are already in pixels
+        int goToX = goToLocation[0];
+        int goToY = goToLocation[1];
 
         // Create views
         ImageView innerImage = new ImageView(context);
@@ -102,9 +102,9 @@ public class AnimationHandler {
         int[] squareInnerLocation = new int[2];
         startingPositionBoardLayout.getLocationOnScreen(squareInnerLocation);
 
-        // Convert to pixels
-        int startingInnerX = (int) CommonUtils.convertDpToPixel(squareInnerLocation[0], context);
-        int startingInnerY = (int) CommonUtils.convertDpToPixel(squareInnerLocation[1], context);
+        // Screen locations are already in pixels
+        int startingInnerX = squareInnerLocation[0];
+        int startingInnerY = squareInnerLocation[1];
 
         // Location of the base view (not used for the deltas)
         int[] TMPscrollingViewLocation = new int[2];
@@ -121,10 +121,11 @@ public class AnimationHandler {
 
         // Get animations for both axes
         startingViewInnerShadow.clearAnimation(); // Clear if for some reason its not
-        // The square's inner shadow is the view that flies. It ends INVISIBLE and keeps its
-        // translation, so it stays hidden away from its square afterwards.
-        ObjectAnimator moveObjectX = ObjectAnimator.ofFloat(startingViewInnerShadow, "translationX", deltaX); // X
-        ObjectAnimator moveObjectY = ObjectAnimator.ofFloat(startingViewInnerShadow, "translationY", deltaY); // Y
+        // The new resource image flies from the square, at the inner shadow's size; the shadow
+        // stays in place.
+        startingPositionBoardLayout.addView(innerImage, new RelativeLayout.LayoutParams(startingViewInnerShadow.getWidth(), startingViewInnerShadow.getHeight()));
+        ObjectAnimator moveObjectX = ObjectAnimator.ofFloat(innerImage, "translationX", deltaX); // X
+        ObjectAnimator moveObjectY = ObjectAnimator.ofFloat(innerImage, "translationY", deltaY); // Y
 
         // Durations
         int animDurationMillis = 4000;
@@ -140,19 +141,19 @@ public class AnimationHandler {
         animSet.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                startingViewInnerShadow.setVisibility(View.VISIBLE);
+                innerImage.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                // Hidden on both end and cancel so a stopped flight never leaves the shadow
-                // visible mid-way.
-                startingViewInnerShadow.setVisibility(View.INVISIBLE);
+                // Removed on both end and cancel so a stopped flight never leaves the image
+                // mid-way.
+                startingPositionBoardLayout.removeView(innerImage);
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                startingViewInnerShadow.setVisibility(View.INVISIBLE);
+                startingPositionBoardLayout.removeView(innerImage);
             }
 
             @Override
@@ -725,6 +726,7 @@ public class AnimationHandler {
                         // Allow a new space to be selected if this square was the one pressed
                         if (thisSquareIsPressed) {
                             BoardManager.someSquareIsPressedOnBoard = false;
+                            thisSquareIsPressed = false;
                         }
                         return true;
                     }
@@ -799,6 +801,7 @@ public class AnimationHandler {
                             // Allow a new space to be selected if this square was the one pressed
                             if (thisSquareIsPressed) {
                                 BoardManager.someSquareIsPressedOnBoard = false;
+                                thisSquareIsPressed = false;
                             }
                             return true;
                         }

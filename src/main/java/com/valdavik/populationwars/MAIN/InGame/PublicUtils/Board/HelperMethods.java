@@ -69,7 +69,7 @@ public class HelperMethods {
 
     static boolean squareHasTopNeighbor(int squarePosition) {
         int totalSquaresOnBoard = LocalCache.getTotalNumberOfSquaresOnBoard();
-        return squarePosition >= Math.sqrt(totalSquaresOnBoard) - 1;
+        return squarePosition >= Math.sqrt(totalSquaresOnBoard);
     }
 
     static boolean squareHasBottomNeighbor(int squarePosition) {

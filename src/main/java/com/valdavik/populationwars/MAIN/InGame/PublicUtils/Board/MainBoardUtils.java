@@ -343,7 +343,7 @@ public class MainBoardUtils {
             // placement, so each resource in order gets one square.
             if (placedOfCurrentResource >= initialResourceCount) {
                 resourceIndex++;
-                initialResourceCount = getMinResourceStartNumberForType(resource, totalResourcesOnBoardGame, context);
+                initialResourceCount = getMinResourceStartNumberForType(resourceIndex < FINAL_RESOURCES_IDS.size() ? FINAL_RESOURCES_IDS.get(resourceIndex) : resource, totalResourcesOnBoardGame, context);
                 placedOfCurrentResource = 0;
             }
         }
@@ -384,7 +384,7 @@ public class MainBoardUtils {
 
         int totalResourcesOnBoardGame = GameSettings.getTotalResourcesOnBoard();
 
-        for (int k = 0; k < totalResourcesOnBoardGame; k++) {
+        for (int k = 0; k < tempTotalSquaresOnBoard; k++) {
 
             boolean itsAResourceThatMightNotBeTouchingAnEmptySquare = HelperMethods.squareContainsResource(k, emptyBoardSquareContentList, FINAL_RESOURCES_IDS, context);
 
@@ -815,7 +815,7 @@ public class MainBoardUtils {
 
         // Each id is resolved with getString, so every entry must be a string resource holding a
         // settlement symbol.
-        for (int settlementRes : CommonConstants.PLAYER_PIECE_SETTLEMENT_IMAGE_IDS_BY_NUMBER) {
+        for (int settlementRes : CommonConstants.PLAYER_SETTLEMENT_SYMBOL_STRING_IDS_BY_NUMBER) {
             playerSymbolsOnBoardGame.add(context.getString(settlementRes));
         }
 
