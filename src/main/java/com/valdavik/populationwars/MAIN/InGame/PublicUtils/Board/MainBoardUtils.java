@@ -382,8 +382,6 @@ public class MainBoardUtils {
 
         Random ranGen = new Random();
 
-        int totalResourcesOnBoardGame = GameSettings.getTotalResourcesOnBoard();
-
         for (int k = 0; k < tempTotalSquaresOnBoard; k++) {
 
             boolean itsAResourceThatMightNotBeTouchingAnEmptySquare = HelperMethods.squareContainsResource(k, emptyBoardSquareContentList, FINAL_RESOURCES_IDS, context);
