@@ -3,6 +3,7 @@ package com.valdavik.populationwars.MAIN.InGame.LocalCache;
 import android.content.Context;
 
 import com.valdavik.populationwars.MAIN.CommonConstants;
+import com.valdavik.populationwars.MAIN.InGame.GameConstants;
 import com.valdavik.populationwars.R;
 
 import java.util.ArrayList;
@@ -28,7 +29,7 @@ public class LocalCache {
     /**
      * The phase starts at 3, and clearAll sets it back to 3.
      */
-    private static int currentTurnPhaseNumber = 3;
+    private static int currentTurnPhaseNumber = GameConstants.PHASE_NUMBER_PLACEMENT;
     private static boolean hasDismissedFirstTurnDialog;
     private static boolean currentTurnHasPlaced;
     public static boolean finishedFirstTurnCollectResourcesForAll;
@@ -336,7 +337,7 @@ public class LocalCache {
         currentPlayerNumberIfOnline = -1;
         currentRoundNumber = 0;
         totalFullRoundsPassed = 0;
-        currentTurnPhaseNumber = 3;
+        currentTurnPhaseNumber = GameConstants.PHASE_NUMBER_PLACEMENT;
         hasDismissedFirstTurnDialog = false;
         currentTurnHasPlaced = false;
         isOnlineGame = false;

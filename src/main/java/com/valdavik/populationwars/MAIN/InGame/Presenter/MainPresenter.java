@@ -52,7 +52,7 @@ public class MainPresenter {
             // Phase numbers with no case here, such as 5, restore nothing, so every phase this
             // class sets must have a matching case or the game sits idle after a restore.
             switch (phase) {
-                case 0:  //Waiting for turn start
+                case GameConstants.PHASE_NUMBER_WAIT_FOR_TOP_MENU_ANIMATE:  //Waiting for turn start
                     if (!LocalCache.getIsOnFirstRound()) {
                         executeCollectResourcesAfterFirstWait();
                     } else {
@@ -60,7 +60,7 @@ public class MainPresenter {
                         viewCallback.onTurnStart(false, false, playerTurnGoing, LocalCache.getBoardContents(), PresenterUtils.isReadyToShowFirstTurnPlaceDialog());
                     }
                     break;
-                case 1:  //Collecting resources
+                case GameConstants.PHASE_NUMBER_COLLECT_RESOURCES:  //Collecting resources
                     addQueuedPlayerResourceCountsIfNecessary();
                     // Cleared after the queued amounts are added, so a later restore of this same
                     // phase does not add them a second time.
@@ -72,10 +72,10 @@ public class MainPresenter {
                         onFinishedCollectResourcePhase();
                     }
                     break;
-                case 2:  //Reproducing
+                case GameConstants.PHASE_NUMBER_REPRODUCTION:  //Reproducing
                     executeAtStartPlacementPhase(LocalCache.getPlayerNumberGoing());
                     break;
-                case 3:  //Placing settlements
+                case GameConstants.PHASE_NUMBER_PLACEMENT:  //Placing settlements
                     if (!LocalCache.getIsOnFirstRound()) {
                         executeAtStartPlacementPhase(LocalCache.getPlayerNumberGoing());
                     } else {
@@ -83,10 +83,10 @@ public class MainPresenter {
                         viewCallback.onTurnStart(false, false, playerTurnGoing, LocalCache.getBoardContents(), PresenterUtils.isReadyToShowFirstTurnPlaceDialog());
                     }
                     break;
-                case 4:  //Buying weapons
+                case GameConstants.PHASE_NUMBER_BUY_WEAPON:  //Buying weapons
                     startBuyWeaponsPhase();
                     break;
-                case 6:  //Using weapons
+                case GameConstants.PHASE_NUMBER_USING_WEAPON:  //Using weapons
                     // The turn moves on only when no manufacturing uses are left and no weapon is
                     // waiting to be deployed. Otherwise the deploy is reopened.
                     boolean phase6ShouldMoveOnToNextTurn = LocalCache.getTurnManufacturingUsesLeft() <= 0 &&
@@ -97,7 +97,7 @@ public class MainPresenter {
                         startNewTurn(LocalCache.getPlayerNumberGoing());
                     }
                     break;
-                case 7:  //Game over
+                case GameConstants.PHASE_NUMBER_GAME_OVER:  //Game over
                     showGameOverAfterAnimation(MainBoardUtils.getNumSettlementsOnBoardByPlayerKey(context, LocalCache.getBoardContents()));
                     break;
             }
@@ -107,7 +107,7 @@ public class MainPresenter {
             //If player cancelled without actually finishing deploying a weapon, then we need to
             //reset back to buy weapons phase to allow player to immediately buy one. We need to
             //revert the spent manufacturing location as well.
-            LocalCache.setCurrentTurnPhaseNumber(4);
+            LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_BUY_WEAPON);
             LocalCache.setWeaponKeyReadyForUseInTurn("");
 
             LocalCache.incrementTurnManufacturingRemainingOnDeployCancel();
@@ -289,9 +289,9 @@ public class MainPresenter {
         // In the first round only player 2 passes through the waiting phase 0. Every other player
         // goes straight to placing. After the first round every player starts at 0.
         if (LocalCache.getIsOnFirstRound() && !atPlayer2AtFirstRound) {
-            LocalCache.setCurrentTurnPhaseNumber(3);  //Straight to placing settlements
+            LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_PLACEMENT);  //Straight to placing settlements
         } else {
-            LocalCache.setCurrentTurnPhaseNumber(0);
+            LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_WAIT_FOR_TOP_MENU_ANIMATE);
         }
     }
 
@@ -351,7 +351,7 @@ public class MainPresenter {
         // Game over is never declared during the first round, even when the count would end the
         // game.
         if (!LocalCache.getIsOnFirstRound() && gameIsOver) {
-            LocalCache.setCurrentTurnPhaseNumber(7);
+            LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_GAME_OVER);
             if (aSquareHasDied)
                 viewCallback.showDeathAnimationThenCallback(LocalCache.getBoardContents(), playerNumberGoing, settlementsForPlayerKeyMap, true);
             else
@@ -381,7 +381,7 @@ public class MainPresenter {
         // Phase 2 is entered only when there is something to animate. Otherwise placement starts
         // at once, and the birth animation callback never fires.
         if (produced || animatedToShow) {
-            LocalCache.setCurrentTurnPhaseNumber(2);
+            LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_REPRODUCTION);
             viewCallback.showBirthAnimation(boardContents, playerTurnGoing, false, squarePositionsForImageFadeAnimation, possibleNewSettlementSquares);
         } else {
             executeAtStartPlacementPhase(playerTurnGoing);
@@ -390,7 +390,7 @@ public class MainPresenter {
     }
 
     private void executeCollectResourcesAfterFirstWait() {
-        LocalCache.setCurrentTurnPhaseNumber(1);
+        LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_COLLECT_RESOURCES);
         int playerTurnGoing = LocalCache.getPlayerNumberGoing();
         Map<String, Integer> resourceCountsPlayerGoing = LocalCache.getPlayerResourceCounts(playerTurnGoing, context);
         // Copies the counts before the update, because the update below is handed the same map and
@@ -411,7 +411,7 @@ public class MainPresenter {
     }
 
     private void executeAtStartPlacementPhase(int playerTurnGoing) {
-        LocalCache.setCurrentTurnPhaseNumber(3);
+        LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_PLACEMENT);
         List<Map<String, Object>> boardContents = ModelInterface.getBoardContentsFromCache();
 
         Bundle extras = new Bundle();
@@ -439,9 +439,9 @@ public class MainPresenter {
             // After the first round, placing moves the turn to buying weapons. In the first round,
             // players other than 1 move to phase 1, and player 1 stays in phase 3.
             if (!LocalCache.getIsOnFirstRound()) {
-                LocalCache.setCurrentTurnPhaseNumber(4);
+                LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_BUY_WEAPON);
             } else if (playerNumber != 1) {
-                LocalCache.setCurrentTurnPhaseNumber(1);
+                LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_COLLECT_RESOURCES);
             }
 
         }
@@ -491,7 +491,7 @@ public class MainPresenter {
         boolean gameIsOver = PresenterUtils.gameHasEnded(settlementsForPlayerKeyMap);
 
         if (!LocalCache.getIsOnFirstRound() && gameIsOver) {
-            LocalCache.setCurrentTurnPhaseNumber(7);
+            LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_GAME_OVER);
 
             if (aSquareHasDied)
                 viewCallback.showDeathAnimationThenCallback(boardContents, player, settlementsForPlayerKeyMap, true);
@@ -540,7 +540,7 @@ public class MainPresenter {
     }
 
     private void startBuyWeaponsPhase() {
-        LocalCache.setCurrentTurnPhaseNumber(4);
+        LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_BUY_WEAPON);
         viewCallback.onBuyWeaponsPhaseStarted();
     }
 
@@ -564,7 +564,7 @@ public class MainPresenter {
     private void executeOnWeaponJustPurchased(int position, Map<String, Integer> resourceCountsBeforeBuy, boolean usedForPurchaseAndInstantlyDeploy) {
         // The phase is set to 6 before manufacturing is decremented, so a restore in between sees
         // the weapon phase.
-        LocalCache.setCurrentTurnPhaseNumber(6);
+        LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_USING_WEAPON);
         updateResourceViewsOnPurchaseWeapon(resourceCountsBeforeBuy);  //Spent resources
 
         LocalCache.decrementTurnManufacturingRemainingOnUse();
@@ -657,7 +657,7 @@ public class MainPresenter {
     }
 
     private void executeStartWeaponEffectsPhase(int position, int squarePosition, boolean usedForPurchaseAndInstantlyDeploy, String weaponKeyReadyForUseInTurn) {
-        LocalCache.setCurrentTurnPhaseNumber(6);
+        LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_USING_WEAPON);
 
         // The ready weapon key is kept while multi-placement drops remain and cleared on the last
         // one.
@@ -760,7 +760,7 @@ public class MainPresenter {
         // Game over is stored as phase 7 right away, so a restore during the animations shows the
         // end screen.
         if (settlementsForPlayerKeyMap != null && PresenterUtils.gameHasEnded(settlementsForPlayerKeyMap)  ) {
-            LocalCache.setCurrentTurnPhaseNumber(7);
+            LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_GAME_OVER);
             LocalCache.setWeaponKeyReadyForUseInTurn("");
         }
 
@@ -784,7 +784,7 @@ public class MainPresenter {
             if (playerForwardedTurn) {
                 LocalCache.setWeaponKeyReadyForUseInTurn("");
                 viewCallback.updateBoardViewOnEndMultiDeploy();
-                LocalCache.setCurrentTurnPhaseNumber(1);
+                LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_COLLECT_RESOURCES);
                 // For multi-place weapons the next turn starts here, since no further drops will
                 // follow.
                 if (weaponIsMultiPlace)
@@ -958,7 +958,7 @@ public class MainPresenter {
         boolean gameIsOver = PresenterUtils.gameHasEnded(settlementsForPlayerKeyMap);
 
         if (gameIsOver)
-            LocalCache.setCurrentTurnPhaseNumber(7);
+            LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_GAME_OVER);
 
         // Stays 0 except for disease and nuclear bomb, so for other weapons the follow-up runs
         // without a visible wait.

@@ -292,7 +292,7 @@ public class WeaponsDialog extends BottomSheetDialog {
     private void onCurrentWeaponPurchaseClicked() {
         // The turn phase is set to 6 before the weapon key is stored and the view is told about
         // the purchase.
-        LocalCache.setCurrentTurnPhaseNumber(6);
+        LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_USING_WEAPON);
         // The position is read before the purchase callback and kept for the checks below. After
         // the purchase, affordability and so the sorted order may change.
         int localWeaponPosition = getLocalWeaponPosition();

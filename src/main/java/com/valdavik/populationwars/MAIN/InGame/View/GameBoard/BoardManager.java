@@ -487,10 +487,10 @@ public class BoardManager {
 
     //Setup the settlement placement-related changes of board
     public void prepareBoardForPlacementIfIsPlacementPhase(List<Map<String, Object>> cache, boolean isOnFirstRound, int ourPlayerSettlementNumber, boolean isPlacementOfOil, Context context) {
-        int currentTurnNumber = LocalCache.getCurrentTurnPhaseNumber();
+        int currentPhaseNumber = LocalCache.getCurrentTurnPhaseNumber();
         // Only turn phase numbers 3 and 0 light the board. In any other phase squares and
         // listeners are left as they are.
-        if (currentTurnNumber == 3 || currentTurnNumber == 0) {
+        if (currentPhaseNumber == GameConstants.PHASE_NUMBER_PLACEMENT || currentPhaseNumber == GameConstants.PHASE_NUMBER_WAIT_FOR_TOP_MENU_ANIMATE) {
             boardViewIsCurrentlyLitUpForPlacement = true;
             setOnClickForBoardSquares(true);
             for (int boardSquareIndex = 0; boardSquareIndex < boardInnerPiecesView.getChildCount(); boardSquareIndex++) {

@@ -96,14 +96,14 @@ public class MainGameScreen extends AppCompatActivity {
             gameHasEnded = savedInstanceState.getBoolean(getString(R.string.key_game_has_ended));
             // Phase 6 is the weapon-use phase. The resource bar is not refreshed here while in it.
             int phaseNumberCurrent = LocalCache.getCurrentTurnPhaseNumber();
-            boolean isWeaponUsePhase = phaseNumberCurrent == 6;
+            boolean isWeaponUsePhase = phaseNumberCurrent == GameConstants.PHASE_NUMBER_USING_WEAPON;
 
             if(!gameHasEnded && !isWeaponUsePhase) {
                 int playerGoing = LocalCache.getPlayerNumberGoing();
                 // In phase 1 of the first round the bar shows the next player's resources,
                 // wrapping from the last player back to 1. With 3 players, player 2 shows player 3
                 // and player 3 shows player 1.
-                if (LocalCache.getCurrentTurnPhaseNumber() == 1
+                if (LocalCache.getCurrentTurnPhaseNumber() == GameConstants.PHASE_NUMBER_COLLECT_RESOURCES
                         && LocalCache.getIsOnFirstRound()) {
                     if (playerGoing < LocalCache.getTotalPlayersAtStartGame()) {
                         playerGoing++;
@@ -411,7 +411,7 @@ public class MainGameScreen extends AppCompatActivity {
         AnimationHandler.setViewTouchChangesAlphaStandard(skipButton);
         // Phase 3 is placement. Outside the first round the top bar starts in its skip-arrow
         // state, and the flag records that this was done.
-        boolean isPlacementPhase = LocalCache.getCurrentTurnPhaseNumber() == 3;
+        boolean isPlacementPhase = LocalCache.getCurrentTurnPhaseNumber() == GameConstants.PHASE_NUMBER_PLACEMENT;
         boolean onFirstRound = LocalCache.getIsOnFirstRound();
         if(isPlacementPhase && !onFirstRound){
             //The top bar loads into the screen in the skip animation state if placing
@@ -634,10 +634,10 @@ public class MainGameScreen extends AppCompatActivity {
                     // Only phases 0, 1, 2, 3, 4 and 7 lead anywhere. Any other phase number ends
                     // the wait with no presenter call.
                     switch (phaseNumber) {
-                        case 0:
+                        case GameConstants.PHASE_NUMBER_WAIT_FOR_TOP_MENU_ANIMATE:
                             MainGameScreen.callbackToPresenter.onFinishedTurnStartTopAnimationAfterFirst();
                             break;
-                        case 1:
+                        case GameConstants.PHASE_NUMBER_COLLECT_RESOURCES:
                             // In the first round, collection runs in two passes. The first pass
                             // sets finishedFirstTurnCollectResourcesForCurrentPlayer and asks the
                             // presenter to collect again. If the current player is the last one
@@ -665,16 +665,16 @@ public class MainGameScreen extends AppCompatActivity {
                                 }
                             }
                             break;
-                        case 2:
+                        case GameConstants.PHASE_NUMBER_REPRODUCTION:
                             callbackToPresenter.onFinishedBirthAnimation(currentPlayerNumber);
                             break;
-                        case 3:
+                        case GameConstants.PHASE_NUMBER_PLACEMENT:
                             callbackToPresenter.onPlacementPhaseEnded();
                             break;
-                        case 4:
+                        case GameConstants.PHASE_NUMBER_BUY_WEAPON:
                             callbackToPresenter.onPlacementPhaseEnded();
                             break;
-                        case 7:
+                        case GameConstants.PHASE_NUMBER_GAME_OVER:
                             callbackToPresenter.onSetGameOver(updatedPlayerButtonToNumberSettlements);
                             break;
                     }
@@ -707,7 +707,7 @@ public class MainGameScreen extends AppCompatActivity {
         boolean currentPlayerIsThisDevice = currentPlayerNumberForOnlineGame == LocalCache.getPlayerNumberGoing();
         boolean currentTurnHasPlaced = LocalCache.getCurrentTurnHasPlaced();
 
-        return !gameHasEnded && 3 == currentPhaseNumber &&
+        return !gameHasEnded && GameConstants.PHASE_NUMBER_PLACEMENT == currentPhaseNumber &&
                 (!isOnline || currentPlayerIsThisDevice) && !currentTurnHasPlaced;
     }
     @Override
@@ -785,7 +785,7 @@ public class MainGameScreen extends AppCompatActivity {
         // jumps straight to 3 (placement).
         int p2SettlementsOnBoardCount = keysToSettlementsOnBoardCount.get(p2KeyStr);
         if(onFirstRound && playerGoing == 2 && p2SettlementsOnBoardCount == 0){
-            LocalCache.setCurrentTurnPhaseNumber(3);
+            LocalCache.setCurrentTurnPhaseNumber(GameConstants.PHASE_NUMBER_PLACEMENT);
         }
 
         // On the very first game turn the first-turn dialog is shown and no wait timer is started.
@@ -1031,7 +1031,7 @@ public class MainGameScreen extends AppCompatActivity {
 
         zoomInPercent = newZoomPercent;
         int playerGoing = LocalCache.getPlayerNumberGoing();
-        boolean isWeaponUsePhase = LocalCache.getCurrentTurnPhaseNumber() == 6;
+        boolean isWeaponUsePhase = LocalCache.getCurrentTurnPhaseNumber() == GameConstants.PHASE_NUMBER_USING_WEAPON;
         setBoardViewStandard(LocalCache.getBoardContents(), LocalCache.getIsOnFirstRound(),
                 false, playerGoing, canPlaceOnBoard(), GeneralGameUtils.playerHasEnoughOilToPlaceAway(playerGoing, context));
         String inUseWeaponKey = LocalCache.getWeaponKeyReadyForUseInTurn();
