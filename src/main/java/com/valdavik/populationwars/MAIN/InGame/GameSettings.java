@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.valdavik.populationwars.MAIN.CommonConstants;
 import com.valdavik.populationwars.R;
 
 /**
@@ -68,12 +69,12 @@ public class GameSettings {
     public static int getGrowthRatePositionFromSharedPreferences(Context context){
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         // This is an index, unlike map size and player count.
-        return preferences.getInt(context.getString(R.string.setting_growth_rate_shared_preference_key), 4); //Default growth rate index
+        return preferences.getInt(context.getString(R.string.setting_growth_rate_shared_preference_key), CommonConstants.GROWTH_RATE_SETTING_DEFAULT_BUTTON_POSITION); //Default growth rate index
     }
 
     public static int getWeaponCostPositionFromSharedPreferences(Context context){
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-        return preferences.getInt(context.getString(R.string.setting_weapon_cost_shared_preference_key), 2); //Default weapon cost index
+        return preferences.getInt(context.getString(R.string.setting_weapon_cost_shared_preference_key), CommonConstants.WEAPON_COST_SETTING_DEFAULT_BUTTON_POSITION); //Default weapon cost index
     }
 
     public static int getLastCustomMapButtonPosition(Context context){

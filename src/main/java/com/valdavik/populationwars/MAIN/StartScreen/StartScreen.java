@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.valdavik.populationwars.MAIN.CommonUtils;
 import com.valdavik.populationwars.MAIN.CustomMaps;
 import com.valdavik.populationwars.MAIN.HelpScreen.HelpScreen;
+import com.valdavik.populationwars.MAIN.InGame.GameConstants;
 import com.valdavik.populationwars.MAIN.InGame.GameSettings;
 import com.valdavik.populationwars.MAIN.InGame.LocalCache.LocalCache;
 import com.valdavik.populationwars.MAIN.InGame.Model.ModelInterface;
@@ -252,10 +253,10 @@ public class StartScreen extends AppCompatActivity {
     private void setRefreshButtonAlphaOnMapTypeChange(boolean isCustomMapSelected) {
         ImageView refreshButton = findViewById(R.id.refreshButton);
         if (isCustomMapSelected) {
-            refreshButton.setAlpha(0.4f);
+            refreshButton.setAlpha(GameConstants.EXTREME_FADE_OUT_ALPHA_VALUE);
             refreshButton.setEnabled(false);
         } else {
-            refreshButton.setAlpha(1f);
+            refreshButton.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
             refreshButton.setEnabled(true);
         }
 
@@ -378,7 +379,7 @@ public class StartScreen extends AppCompatActivity {
 
             // Both branches build the view at minLength, so a board built before first focus would
             // get a length of 0.
-            LayoutBuilder.generateBoardView(mapContent, this, 10, boardLayout, minLength,
+            LayoutBuilder.generateBoardView(mapContent, this, GameConstants.ZOOM_STARTING_PERCENT, boardLayout, minLength,
                     boardSymbolStringToInnerDrawableMap, resultingTotal, false);
 
         } else {
@@ -386,7 +387,7 @@ public class StartScreen extends AppCompatActivity {
                     GameSettings.getLastCustomMapButtonPosition(this),
                     GameSettings.getMapSizeButtonPosition(this), this);
 
-            LayoutBuilder.generateBoardView(mapContent, this, 10, boardLayout, minLength,
+            LayoutBuilder.generateBoardView(mapContent, this, GameConstants.ZOOM_STARTING_PERCENT, boardLayout, minLength,
                     boardSymbolStringToInnerDrawableMap, resultingTotal, false);
         }
         readyForSetMap = true;
@@ -547,7 +548,7 @@ public class StartScreen extends AppCompatActivity {
         if(!isCustomMapSelected()) {
             // Random sizes are 64, 100 and 196 squares (8x8, 10x10, 14x14), indexed by the size
             // button position. A position outside 0 to 2 throws.
-            List<Integer> totalSquaresPerLevelSize = Arrays.asList(64,100,196);
+            List<Integer> totalSquaresPerLevelSize = Arrays.asList(GameConstants.SMALL_BOARD_SQUARES_TOTAL, GameConstants.MEDIUM_BOARD_SQUARES_TOTAL, GameConstants.LARGE_BOARD_SQUARES_TOTAL);
             return totalSquaresPerLevelSize.get(GameSettings.getMapSizeButtonPosition(this));
         } else {
             int sizePosition = GameSettings.getMapSizeButtonPosition(this);

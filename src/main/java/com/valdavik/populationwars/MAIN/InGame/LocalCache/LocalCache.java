@@ -49,8 +49,8 @@ public class LocalCache {
     private static int possiblePositionJustPlacedWithOil = -1;
     private static int possibleMultiPlaceWeaponTimesLeft;
     private static boolean isOnMultiPlaceFirstDrop = false;
-    private static int currentTurnManufacturingRemaining = 1;
-    private static int totalPlayersAtStartGame = 2;
+    private static int currentTurnManufacturingRemaining = GameConstants.START_PLAYER_MANUFACTURING_COUNT;
+    private static int totalPlayersAtStartGame = GameConstants.DEFAULT_NUM_PLAYERS_IN_GAME;
     private static Map<String, Map<String, Integer>> resourceCountsByPlayer;
     private static Map<String, Map<String, Integer>> weaponCountsByPlayer;
     private static List<Integer> playerNumbersDefeatedSoFar = new ArrayList<>();
@@ -97,7 +97,7 @@ public class LocalCache {
     public static int getNumManufacturingForPlayer(String playerKey, Context context){
         // A player with no manufacturing entry gets 1 use. The player key must exist in the weapon
         // map, or the lookup below throws.
-        int retVal = 1;
+        int retVal = GameConstants.START_PLAYER_MANUFACTURING_COUNT;
         Map<String, Integer> weaponsMapForPlayer = weaponCountsByPlayer.get(playerKey);
         if(weaponsMapForPlayer.containsKey(context.getString(R.string.weapon_manufacturing_key))){
             retVal = weaponsMapForPlayer.get(context.getString(R.string.weapon_manufacturing_key));
@@ -172,11 +172,11 @@ public class LocalCache {
 
         if(isGroundAttack){
             clearLastGroundDeployPositions();
-            possibleMultiPlaceWeaponTimesLeft = 4;
+            possibleMultiPlaceWeaponTimesLeft = GameConstants.WEAPON_MULTI_PLACE_TIMES_GROUND_ATTACK;
         }else if(isPurge) {
-            possibleMultiPlaceWeaponTimesLeft = 5;
+            possibleMultiPlaceWeaponTimesLeft = GameConstants.WEAPON_MULTI_PLACE_TIMES_PURGE;
         }else{
-            possibleMultiPlaceWeaponTimesLeft = 6;
+            possibleMultiPlaceWeaponTimesLeft = GameConstants.WEAPON_MULTI_PLACE_TIMES_STANDARD_NON_GROUND;
         }
     }
 
@@ -332,7 +332,7 @@ public class LocalCache {
     }
 
     public static void clearAll(){
-        currentPlayerNumberGoing = 0;
+        currentPlayerNumberGoing = CommonConstants.PLAYER_NUMBER_GOING_ON_START_GAME;
         playerNumbersDefeatedSoFar = new ArrayList<>();
         currentPlayerNumberIfOnline = -1;
         currentRoundNumber = 0;
@@ -347,7 +347,7 @@ public class LocalCache {
         LocalCache.weaponCountsByPlayer = null;
         weaponKeyReadyForUseInTurn = "";
         finishedFirstTurnCollectResourcesForCurrentPlayer = false;
-        totalPlayersAtStartGame = 2;
+        totalPlayersAtStartGame = GameConstants.DEFAULT_NUM_PLAYERS_IN_GAME;
         boardContents = new ArrayList<>();
         queuedResourcesToBeAddedForPlayer = new HashMap<>();
     }

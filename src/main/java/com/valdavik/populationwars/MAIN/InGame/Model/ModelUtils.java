@@ -186,7 +186,7 @@ public class ModelUtils {
 
             // 25% chance to spread to the neighboring square
 
-            if (CommonUtils.getChanceOccurred(25)) {
+            if (CommonUtils.getChanceOccurred(GameConstants.DISEASE_SPREAD_CHANCE_PER_SQUARE)) {
                 positionsThatWeaponSpread.add(neighborPosition);
                 weaponSpreadOccurred = true;
             }
@@ -616,7 +616,7 @@ public class ModelUtils {
                 .getPlayerResourceCounts(playerNumber, context)
                 .get(context.getString(R.string.board_resource_oil_symbol));
         // At least 3 oil counts as enough. The oil key must be present for playerNumber.
-        boolean currentPlayerHasEnoughOil = resourceCountOil >= 3;
+        boolean currentPlayerHasEnoughOil = resourceCountOil >= GameConstants.COST_OIL_PLACE_AWAY;
 
         // Set before the callback so the presenter sees the placement as done.
         LocalCache.setCurrentTurnHasPlaced(true);

@@ -457,7 +457,7 @@ public class MainPresenter {
             if (requiredOil && !LocalCache.getIsOnFirstRound()) {
                 String resourceName = context.getString(R.string.board_resource_oil_symbol);
                 // A placement that needs oil costs 3 oil.
-                int oilSpent = ModelInterface.storePlayerSpentResource(resourceName, playerNumber, 3, context);
+                int oilSpent = ModelInterface.storePlayerSpentResource(resourceName, playerNumber, GameConstants.COST_OIL_PLACE_AWAY, context);
                 viewCallback.onPlayerSpentResource(context.getString(R.string.board_resource_oil_symbol), oilSpent);
             }
 
@@ -899,8 +899,8 @@ public class MainPresenter {
                     // A nuclear bomb shows contamination for a further 700 ms before the flow
                     // completes.
                     if (weaponIsNuclearBomb) {
-                        viewCallback.setViewsToContaminationImage(possibleSquarePositionsToContaminate, 700);
-                        new CountDownTimer(700, 700) {
+                        viewCallback.setViewsToContaminationImage(possibleSquarePositionsToContaminate, GameConstants.STANDARD_ANIMATION_MILLISECONDS);
+                        new CountDownTimer(GameConstants.STANDARD_ANIMATION_MILLISECONDS, GameConstants.STANDARD_ANIMATION_MILLISECONDS) {
                             @Override
                             public void onTick(long l) {
 
@@ -975,11 +975,11 @@ public class MainPresenter {
             // A player who lost keeps the weapon key set.
             if (!playerHasLost) LocalCache.setWeaponKeyReadyForUseInTurn("");
             if (weaponIsDisease) {
-                viewCallback.setViewToDiseaseImage(squarePosition, 700);
-                animationTimeMS = 700;
+                viewCallback.setViewToDiseaseImage(squarePosition, GameConstants.STANDARD_ANIMATION_MILLISECONDS);
+                animationTimeMS = GameConstants.STANDARD_ANIMATION_MILLISECONDS;
             } else {
                 if (weaponIsNuclearBomb)
-                    animationTimeMS = 700;
+                    animationTimeMS = GameConstants.STANDARD_ANIMATION_MILLISECONDS;
             }
 
             final boolean playerHasLostFinal = playerHasLost;

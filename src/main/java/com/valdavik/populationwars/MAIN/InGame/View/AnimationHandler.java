@@ -128,7 +128,7 @@ public class AnimationHandler {
         ObjectAnimator moveObjectY = ObjectAnimator.ofFloat(innerImage, "translationY", deltaY); // Y
 
         // Durations
-        int animDurationMillis = 4000;
+        int animDurationMillis = GameConstants.EARN_RESOURCES_ANIMATION_MILLISECONDS;
         moveObjectY.setDuration(animDurationMillis);
         moveObjectX.setDuration(animDurationMillis);
 
@@ -204,7 +204,7 @@ public class AnimationHandler {
 
         viewToFade.animate()
                 .setDuration(duration)
-                .alpha(1f);
+                .alpha(GameConstants.DEFAULT_ALPHA_VALUE);
     }
 
     public static void animateTextViewToNewText(TextView viewToFade, int duration, String newText) {
@@ -227,7 +227,7 @@ public class AnimationHandler {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             viewToFade.setText(newText);
-                            viewToFade.setAlpha(1);
+                            viewToFade.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
                         }
 
                         @Override
@@ -271,7 +271,7 @@ public class AnimationHandler {
                             }
 
                             // Set anyway
-                            viewToFade.setAlpha(1);
+                            viewToFade.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
                         }
 
                         @Override
@@ -356,7 +356,7 @@ public class AnimationHandler {
         };
 
         // Make the image fully visible
-        viewToSetNewImage.setAlpha(1f);
+        viewToSetNewImage.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
         viewToSetNewImage.clearAnimation();
 
         // Fade the new image from old to new over current image
@@ -445,13 +445,13 @@ public class AnimationHandler {
 
                                     // Set to pressed
                                     view_other.setPressed(true);
-                                    view_other.setAlpha(0.6f);
+                                    view_other.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
 
                                 } else {
 
                                     // Set to un-pressed
                                     view_other.setPressed(false);
-                                    view_other.setAlpha(1);
+                                    view_other.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
                                 }
 
                             }
@@ -465,7 +465,7 @@ public class AnimationHandler {
                             long currTime = Calendar.getInstance().getTimeInMillis();
 
                             // Perform a click
-                            if (currTime - timeAtLastDownPress <= 400) {
+                            if (currTime - timeAtLastDownPress <= GameConstants.ALPHA_CLICK_HOLD_CANCEL_MILLISECONDS) {
                                 viewCLICKED.performClick();
                             }
 
@@ -477,16 +477,16 @@ public class AnimationHandler {
                                 // The exact float comparison holds because this code only ever
                                 // sets 0.6f or 1. A view with any other alpha is treated as
                                 // unpressed and gets flipped to 0.6f on release.
-                                if (view_other.getAlpha() == 0.6f) {
+                                if (view_other.getAlpha() == GameConstants.FADE_OUT_ALPHA_VALUE) {
 
                                     // Set to un-pressed
-                                    view_other.setAlpha(1);
+                                    view_other.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
                                     view_other.setPressed(false);
 
                                 } else {
 
                                     // Set to pressed
-                                    view_other.setAlpha(0.6f);
+                                    view_other.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
                                     view_other.setPressed(true);
                                 }
 
@@ -535,13 +535,13 @@ public class AnimationHandler {
 
                                     // Set to pressed
                                     view_other.setPressed(true);
-                                    view_other.setAlpha(0.6f);
+                                    view_other.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
 
                                 } else {
 
                                     // Set to un-pressed
                                     view_other.setPressed(false);
-                                    view_other.setAlpha(1);
+                                    view_other.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
                                 }
 
                             }
@@ -556,7 +556,7 @@ public class AnimationHandler {
                             long currTime = Calendar.getInstance().getTimeInMillis();
 
                             // Perform a click
-                            if (currTime - timeAtLastDownPress <= 400) {
+                            if (currTime - timeAtLastDownPress <= GameConstants.ALPHA_CLICK_HOLD_CANCEL_MILLISECONDS) {
                                 viewCLICKED.performClick();
                             }
                         case MotionEvent.ACTION_CANCEL: {
@@ -564,16 +564,16 @@ public class AnimationHandler {
                             // Toggle all views back
                             for (View view_other : mainViewList) {
 
-                                if (view_other.getAlpha() == 0.6f) {
+                                if (view_other.getAlpha() == GameConstants.FADE_OUT_ALPHA_VALUE) {
 
                                     // Set to un-pressed
-                                    view_other.setAlpha(1);
+                                    view_other.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
                                     view_other.setPressed(false);
 
                                 } else {
 
                                     // Set to pressed
-                                    view_other.setAlpha(0.6f);
+                                    view_other.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
                                     view_other.setPressed(true);
                                 }
 
@@ -597,8 +597,8 @@ public class AnimationHandler {
 
         // Set the alpha and update visibility at the start
         viewToTransitionTo.setVisibility(View.GONE);
-        viewToTransitionTo.setAlpha(1);
-        currentView.setAlpha(1);
+        viewToTransitionTo.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
+        currentView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
         currentView.setVisibility(View.VISIBLE);
 
         // Start fade out
@@ -693,7 +693,7 @@ public class AnimationHandler {
 
                             // Change image
                             mainView.setBackground(selectedImageBorderDrawable);
-                            mainView.setAlpha(0.6f);
+                            mainView.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
                             return false;
                         } else {
                             // The press is swallowed without touching the time, flag or image, so
@@ -708,7 +708,7 @@ public class AnimationHandler {
                         long currTime = Calendar.getInstance().getTimeInMillis();
 
                         // Perform a click
-                        if (currTime - timeAtLastDownPress <= 400) {
+                        if (currTime - timeAtLastDownPress <= GameConstants.ALPHA_CLICK_HOLD_CANCEL_MILLISECONDS) {
                             // Once set, this flag stays true for the life of this listener, so
                             // after the first quick click the selected border is never put back by
                             // this listener.
@@ -721,7 +721,7 @@ public class AnimationHandler {
 
                         // Revert the touch image back if it isnt clicked already
                         if (!thisSquareIsClicked) mainView.setBackground(unselectedImageBorderDrawable);
-                        mainView.setAlpha(1);
+                        mainView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
 
                         // Allow a new space to be selected if this square was the one pressed
                         if (thisSquareIsPressed) {
@@ -771,7 +771,7 @@ public class AnimationHandler {
 
 
                                 // Change image of the main view, not this one
-                                mainView.setAlpha(0.6f);
+                                mainView.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
                                 mainView.setBackground(selectedImageBorderDrawable);
                                 return false;
 
@@ -786,7 +786,7 @@ public class AnimationHandler {
                             long currTime = Calendar.getInstance().getTimeInMillis();
 
                             // If this is a valid click time range, then click the main view
-                            if (currTime - timeAtLastDownPress <= 400) {
+                            if (currTime - timeAtLastDownPress <= GameConstants.ALPHA_CLICK_HOLD_CANCEL_MILLISECONDS) {
                                 mainView.performClick();
                             }
                         // Falls through from ACTION_UP. The main view is always reset, even when
@@ -795,7 +795,7 @@ public class AnimationHandler {
                         case MotionEvent.ACTION_CANCEL: {
 
                             // Reset alpha for main view (as the click changes the primary one, not the inner one)
-                            mainView.setAlpha(1);
+                            mainView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
                             mainView.setBackground(unselectedImageBorder);
 
                             // Allow a new space to be selected if this square was the one pressed
@@ -828,7 +828,7 @@ public class AnimationHandler {
 
                         // Get the time
                         timeAtLastDownPress = Calendar.getInstance().getTimeInMillis();
-                        mainView.setAlpha(0.6f);
+                        mainView.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
                         return true;
 
                     // Falls through so the alpha is reset after both a release and a cancel. A
@@ -839,13 +839,13 @@ public class AnimationHandler {
                         long currTime = Calendar.getInstance().getTimeInMillis();
 
                         // Perform a click
-                        if (currTime - timeAtLastDownPress <= 400) {
+                        if (currTime - timeAtLastDownPress <= GameConstants.ALPHA_CLICK_HOLD_CANCEL_MILLISECONDS) {
                             viewCLICKED.performClick();
                         }
                     case MotionEvent.ACTION_CANCEL: {
 
                         // Reset alpha
-                        mainView.setAlpha(1);
+                        mainView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
 
                         // Consume event
                         return true;

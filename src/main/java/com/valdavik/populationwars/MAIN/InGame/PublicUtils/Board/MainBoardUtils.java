@@ -356,7 +356,7 @@ public class MainBoardUtils {
     // resources in the "fewer on random maps" list use a different share of the total
     private static int getMinResourceStartNumberForType(String resKeyOrSym, int totalResourcesOnBoardGame, Context context) {
 
-        int fractionDivider = 5;
+        int fractionDivider = GameConstants.RESOURCE_TYPE_MIN_DENOMINATOR_TO_FULL;
         boolean isUncommonResource = false;
 
         for (int fullStringID : GameConstants.RESOURCE_IDS_WITH_FEWER_ON_RANDOM_MAPS) {
@@ -369,7 +369,7 @@ public class MainBoardUtils {
             // Integer division happens before the multiply, so the result truncates twice: 50
             // resources gives 10 * 0.66 = 6.6, returned as 6, against 50 / 10 = 5 for other
             // resources.
-            return (int) ((totalResourcesOnBoardGame / fractionDivider) * 0.66f);
+            return (int) ((totalResourcesOnBoardGame / fractionDivider) * GameConstants.LIMITED_RESOURCE_START_MIN_PROPORTION_TO_NORMAL);
         }
 
         return (totalResourcesOnBoardGame / (fractionDivider * 2) );
@@ -416,7 +416,7 @@ public class MainBoardUtils {
             ranPos = ranGen.nextInt(tempTotalSquaresOnBoard);
             // The counter is checked before it is incremented, so about 50000 redraws are allowed;
             // after that the last draw is returned even if it is taken or surrounded.
-            if (whileCounter > 50000) {
+            if (whileCounter > GameConstants.WHILE_LOOP_BREAKOUT_ITERATIONS) {
                 break;
             }
 
@@ -438,7 +438,7 @@ public class MainBoardUtils {
             // Generate new ranPos for resource position
             ranPos = ranGen.nextInt(tempTotalSquaresOnBoard);
 
-            if ( whileLoopCounter < 50000 ) {
+            if ( whileLoopCounter < GameConstants.WHILE_LOOP_BREAKOUT_ITERATIONS ) {
                 whileLoopCounter++;
             } else {
                 break;

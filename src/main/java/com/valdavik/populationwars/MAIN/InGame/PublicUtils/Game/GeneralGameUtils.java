@@ -69,7 +69,7 @@ public class GeneralGameUtils {
         boolean isOneOfTheExemptScenarios = Arrays.asList(R.string.weapon_purge_key, R.string.weapon_manufacturing_key).contains(currentWeaponButtonKeyID);
         // Purge and manufacturing are always allowed. Every other weapon stays blocked while fewer
         // than two full rounds have passed, that is, at 0 or 1.
-        return (LocalCache.totalFullRoundsPassed < 2) && !isOneOfTheExemptScenarios;
+        return (LocalCache.totalFullRoundsPassed < GameConstants.NUM_TURNS_BEFORE_PLACE_WEAPON) && !isOneOfTheExemptScenarios;
     }
     public static boolean weaponIsGroundAttackAndNoTargetsAvailable(int weaponViewPosition, Context context) {
         boolean weaponIsGroundAttack = (GameConstants.ORDERED_WEAPON_KEY_IDS.get(weaponViewPosition) == R.string.weapon_ground_attack_key);
@@ -92,20 +92,20 @@ public class GeneralGameUtils {
                         // The press time is a field of this listener, so each outer view tracks
                         // its own last press.
                         timeAtLastDownPress = Calendar.getInstance().getTimeInMillis();
-                        innerView.setAlpha(0.6f);
+                        innerView.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
                         return true;
                     }
                     case MotionEvent.ACTION_UP: {
                         //Only a short press counts as a click:
-                        if((Calendar.getInstance().getTimeInMillis() - timeAtLastDownPress) <= 400) {
+                        if((Calendar.getInstance().getTimeInMillis() - timeAtLastDownPress) <= GameConstants.ALPHA_CLICK_HOLD_CANCEL_MILLISECONDS) {
                             v.performClick();
                         }
-                        innerView.setAlpha(1.0f);
+                        innerView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
                         return true;
                     }
                     // A cancelled gesture restores the alpha but never clicks.
                     case MotionEvent.ACTION_CANCEL: {
-                        innerView.setAlpha(1.0f);
+                        innerView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
                         return true;
                     }
                 }
@@ -155,7 +155,7 @@ public class GeneralGameUtils {
             for(int resourceKeyID : orderedWeaponKeyList) {
                 if(resourceKeyID == R.string.weapon_manufacturing_key) {
                     //Player starts with one manufacturing
-                    playerWeaponSub.put(context.getString(resourceKeyID), 1);
+                    playerWeaponSub.put(context.getString(resourceKeyID), GameConstants.START_PLAYER_MANUFACTURING_COUNT);
                 } else {
                     playerWeaponSub.put(context.getString(resourceKeyID), 0);
                 }
@@ -204,7 +204,7 @@ public class GeneralGameUtils {
         // A missing resource map or a missing oil entry counts as 0 oil.
         int existingOilQuantity = (playerResources != null ? (playerResources.get(context.getString(R.string.board_resource_oil_symbol)) != null ? playerResources.get(context.getString(R.string.board_resource_oil_symbol)) : 0) : 0);
         // Exactly 3 oil is enough.
-        if(existingOilQuantity >= 3) {
+        if(existingOilQuantity >= GameConstants.COST_OIL_PLACE_AWAY) {
             return true;
         }
         return false;

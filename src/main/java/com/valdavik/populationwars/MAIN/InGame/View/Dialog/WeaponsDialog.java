@@ -125,7 +125,7 @@ public class WeaponsDialog extends BottomSheetDialog {
     private List<Integer> getWeaponPositionsSortedFromCanAffordToCant() {
         List<Integer> canAffordList = new ArrayList<>();
         List<Integer> cantAffordList = new ArrayList<>();
-        for(int i = 0; i < 8; i++) {
+        for(int i = 0; i < GameConstants.TOTAL_NUM_WEAPON_TYPES_AVAILABLE; i++) {
             if(GeneralGameUtils.currentPlayerGoingCanPurchaseWeaponAtPosition(i, LocalCache.getPlayerNumberGoing(), true, true, context)) {
                 canAffordList.add(i);
             } else {
@@ -194,8 +194,7 @@ public class WeaponsDialog extends BottomSheetDialog {
 
     private String getUpdatedManufacturingTextString(String playerKeyGoing) {
         int manufacturingNumber = LocalCache.getNumManufacturingForPlayer(playerKeyGoing, context);
-        // 3 is the manufacturing limit, matching the >= 3 checks in this class.
-        return manufacturingNumber + " / 3";
+        return manufacturingNumber + " / " + GameConstants.MAX_MANUFACTURING_COUNT_PER_PLAYER;
     }
 
     private void setManufacturingViewPortion(boolean shouldShowIsManufacturing) {
@@ -220,7 +219,7 @@ public class WeaponsDialog extends BottomSheetDialog {
                 int numManufacturing = LocalCache.getNumManufacturingForPlayer(playerKeyGoing, context);
                 // At 3 or more manufacturing, the item is disabled with the manufacturing-limit
                 // flag. This applies even if the player can afford it.
-                if(numManufacturing >= 3) {
+                if(numManufacturing >= GameConstants.MAX_MANUFACTURING_COUNT_PER_PLAYER) {
                     disableWeaponViewsForCannotUse(true);
                 }
             } else {
@@ -238,7 +237,7 @@ public class WeaponsDialog extends BottomSheetDialog {
         RelativeLayout weaponImageWrapper = findViewById(R.id.weaponImageWrapper);
         List<View> weaponViews = Arrays.asList(weaponItem, weaponImageWrapper);
         for(View view : weaponViews) {
-            view.setAlpha(1f);
+            view.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
             view.setEnabled(true);
             view.setClickable(true);
         }
@@ -313,7 +312,7 @@ public class WeaponsDialog extends BottomSheetDialog {
             changeTextOnBuyManufacturingWithLeftover();
             boolean canAfford = GeneralGameUtils.currentPlayerGoingCanPurchaseWeaponAtPosition(localWeaponPosition, LocalCache.getPlayerNumberGoing(), true, true, context);
             int numManufacturing = LocalCache.getNumManufacturingForPlayer(CommonUtils.getPlayerKeyFromNumber(LocalCache.getPlayerNumberGoing(), context), context);
-            boolean atLimit = numManufacturing >= 3;
+            boolean atLimit = numManufacturing >= GameConstants.MAX_MANUFACTURING_COUNT_PER_PLAYER;
             if(!canAfford || atLimit) {
                 disableWeaponViewsForCannotUse(atLimit);
             }
@@ -343,7 +342,7 @@ public class WeaponsDialog extends BottomSheetDialog {
         } else {
             toAnimate = findViewById(R.id.weaponManufacturingOutOfX);
         }
-        AnimationHandler.animateTextViewToNewText(toAnimate, 400, updatedText);
+        AnimationHandler.animateTextViewToNewText(toAnimate, GameConstants.SHORT_TEXT_ANIMATION_MILLISECONDS, updatedText);
     }
 
 
@@ -361,11 +360,11 @@ public class WeaponsDialog extends BottomSheetDialog {
         if(arrowLeftPressed) {
             newPosition = currentWeaponPositionShown - 1;
             if(newPosition < 0) {
-                newPosition = 7;
+                newPosition = GameConstants.TOTAL_NUM_WEAPON_TYPES_AVAILABLE - 1;
             }
         } else {
             newPosition = currentWeaponPositionShown + 1;
-            if(newPosition >= 8) {
+            if(newPosition >= GameConstants.TOTAL_NUM_WEAPON_TYPES_AVAILABLE) {
                 newPosition = 0;
             }
         }

@@ -207,9 +207,9 @@ public class BoardManager {
         // Invalid squares, single placements and the first step of a multi placement fade the
         // border in. Later multi steps set it directly because the square is already lit.
         if (isInvalidSquare || !isOnMultiPlace || isOnFirstMultiPlace) {
-            AnimationHandler.animateBoardSquareBorderChange(boardSquare, defaultDrawable, 700, context);
+            AnimationHandler.animateBoardSquareBorderChange(boardSquare, defaultDrawable, GameConstants.STANDARD_ANIMATION_MILLISECONDS, context);
         } else { //On multi deploy weapon
-            boardSquare.setAlpha(1f);
+            boardSquare.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
             boardSquare.setBackground(defaultDrawable);
         }
         AnimationHandler.setDeployWeaponBoardTouch(boardSquare, nextTimeDrawable, highlightedDrawable);
@@ -263,8 +263,8 @@ public class BoardManager {
         View shadowView = boardSquare.getChildAt(1);
         // Alphas are reset so the fade always starts from fully visible, even after an interrupted
         // animation.
-        entitySettlementDrawingImageView.setAlpha(1f);
-        boardSquare.setAlpha(1f);
+        entitySettlementDrawingImageView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
+        boardSquare.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
         shadowView.setVisibility(View.INVISIBLE);
 
         AnimationHandler.animateViewAlphaToInvisible(entitySettlementDrawingImageView, durationMilliseconds);
@@ -282,7 +282,7 @@ public class BoardManager {
             // The born suffix is stripped so the square keeps only the settlement symbol.
             String squareContentWithOutBornSuffix = currentSquareContent.replace(context.getString(R.string.board_player_born_symbol), "");
             squareContent.put(context.getString(R.string.in_game_square_info_content_symbol), squareContentWithOutBornSuffix);
-            final int animationDurationMilliseconds = 700;
+            final int animationDurationMilliseconds = GameConstants.STANDARD_ANIMATION_MILLISECONDS;
             AnimationHandler.animateFromOldImageToNewImage(boardSquareDrawingImageView, new ColorDrawable(context.getResources().getColor(R.color.defaultSquareBackgroundColor)), newBackgroundDrawable, animationDurationMilliseconds, context);
         }
     }
@@ -304,7 +304,7 @@ public class BoardManager {
             int drawablePlayerImageID = CommonConstants.PLAYER_PIECE_SETTLEMENT_IMAGE_IDS_BY_NUMBER.get(playerNumber - 1);
             Drawable startBackgroundDrawable = ContextCompat.getDrawable(context, drawablePlayerImageID);
             Drawable finalBackgroundDrawable = new ColorDrawable(context.getResources().getColor(R.color.defaultSquareBackgroundColor));
-            final int durationMilliseconds = 700;
+            final int durationMilliseconds = GameConstants.STANDARD_ANIMATION_MILLISECONDS;
             AnimationHandler.animateFromOldImageToNewImage(boardSquareDrawingImageView, startBackgroundDrawable, finalBackgroundDrawable, durationMilliseconds, context);
             // Only onFinish matters. The tick callback is left empty on purpose.
             CountDownTimer cTimer = new CountDownTimer(durationMilliseconds, 100) {
@@ -329,7 +329,7 @@ public class BoardManager {
 
             //Set the settlement view if front square
             if (isMainPlaceSquare) {
-                boardSquareDrawingImageView.setAlpha(1f);
+                boardSquareDrawingImageView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
                 boardSquareDrawingImageView.setImageDrawable(resultImageDrawable);
                 boardSquareDrawingImageView.setVisibility(View.VISIBLE);
                 shadowView.setVisibility(View.INVISIBLE);
@@ -358,11 +358,11 @@ public class BoardManager {
             // The newly placed square fades in the player's image. Other empty squares lose their
             // placement colour. Occupied squares are only disabled.
             if (squarePosition == newPlacement) {
-                int animationDurationMilliseconds = 700;
+                int animationDurationMilliseconds = GameConstants.STANDARD_ANIMATION_MILLISECONDS;
                 AnimationHandler.animateViewAlphaToVisible(boardSquareDrawingImageView, animationDurationMilliseconds);
                 AnimationHandler.animateFromOldImageToNewImage(boardSquareDrawingImageView, boardSquareDrawingImageView.getBackground(), backgroundDrawable, animationDurationMilliseconds, context);
             } else if (currentSquareContent.equals(context.getString(R.string.board_empty_square_symbol))) {
-                int animationDurationMilliseconds = 700;
+                int animationDurationMilliseconds = GameConstants.STANDARD_ANIMATION_MILLISECONDS;
                 int colorId = R.color.transparent;
                 int oldColorId = GeneralGameUtils.getPlayerPlaceSquareColorByNumber(playerNumber);
                 // The image is cleared so only the background colour animates.
@@ -413,7 +413,7 @@ public class BoardManager {
                 entityShadowVIew.setAlpha(0f);
                 entitySettlementDrawingImageView.setVisibility(View.VISIBLE);
                 // Starts partly visible so the icon shows immediately, then fades to full.
-                entitySettlementDrawingImageView.setAlpha((float)0.2f);
+                entitySettlementDrawingImageView.setAlpha(GameConstants.DISEASED_SETTLEMENT_ALPHA_INITIAL_FADE_IN);
                 entitySettlementDrawingImageView.clearAnimation(); //In case animation is currently running
                 entitySettlementDrawingImageView.setImageDrawable(contaminationIcon);
 
@@ -570,7 +570,7 @@ public class BoardManager {
         ImageView shadowImageView = (ImageView) ((RelativeLayout) boardInnerPiecesView.getChildAt(squareIndex)).getChildAt(1);
         // Resource icons use the shadow slot, so they can show alongside the content image.
         shadowImageView.setVisibility(View.VISIBLE);
-        shadowImageView.setAlpha(1f);
+        shadowImageView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
         shadowImageView.setImageDrawable(ContextCompat.getDrawable(context, resourceIconId));
     }
 
@@ -582,7 +582,7 @@ public class BoardManager {
             ImageView boardSquareImageView = (ImageView)((RelativeLayout)boardInnerPiecesView.getChildAt(currentSquare)).getChildAt(0);
             boardSquareImageView.setImageDrawable(intermediateContaminationImageDrawable);
             boardSquareImageView.setVisibility(View.VISIBLE);
-            boardSquareImageView.setAlpha(1f);
+            boardSquareImageView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
             AnimationHandler.animateFromOldImageToNewImage(boardSquareImageView, boardSquareImageView.getDrawable(), contaminationImageDrawable, animationDuration, context);
         }
     }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
+import com.valdavik.populationwars.MAIN.InGame.GameConstants;
 import com.valdavik.populationwars.R;
 
 import java.util.ArrayList;
@@ -39,7 +40,7 @@ public class LayoutBuilder {
 
         // Padding is a fifth of the square, e.g. 100 px gives 20 px on each side. Desert squares
         // get none and sit at the bottom.
-        int padding = squareLengthSet / 5;
+        int padding = squareLengthSet / GameConstants.SQUARE_PADDING_PROPORTIONAL_DIVISOR;
         if (isDesert) {
             padding = 0;
             square.setGravity(Gravity.BOTTOM);
@@ -51,9 +52,8 @@ public class LayoutBuilder {
         square.setBackground(ContextCompat.getDrawable(appContext, R.drawable.black_border_transparent_background));
         // Ids are index plus a fixed offset, so square 0 gets 1222334. squareViewIdList keeps them
         // in build order.
-        square.setId(index + 1222334);
-        int minURightPadding = padding;
-        square.setPadding(padding, padding, minURightPadding, padding);
+        square.setId(index + GameConstants.NEW_VIEW_ID_DEFAULT_INCREMENT);
+        square.setPadding(padding, padding, padding, padding);
         // Set the position of the square that it will be very placed at in the layout.
         if (currentTopNeighborPosition == -1) {
             // If the current square has no right neighbor, and does not have top neighbor,
@@ -149,7 +149,7 @@ public class LayoutBuilder {
 
     public static ArrayList<Integer> generateBoardView(List<Map<String, Object>> boardContentInfo,
                                                 Context appContext,
-                                                int fontSizeSetPixels,
+                                                int zoomInPercent,
                                                 RelativeLayout realContentHolderLayoutView,
                                                 int relativeHeightMinusBorderParts,
                                                 Map<String, Drawable> resourceIdMapForSquares,
@@ -169,8 +169,8 @@ public class LayoutBuilder {
             relativeHeightForRows = Math.round((float) relativeHeightMinusBorderParts / columnCount);
         }
 
-        // The font size shifts the square length: 89 with a 14 px font gives 93.
-        int squareLengthSet = relativeHeightForRows + (fontSizeSetPixels - 10);
+        // The zoom shifts the square length: 89 at a zoom of 14 gives 93.
+        int squareLengthSet = relativeHeightForRows + (zoomInPercent - GameConstants.ZOOM_STARTING_PERCENT);
 
         RelativeLayout square;
         View topNeighbor, leftNeighbor;

@@ -58,7 +58,7 @@ public class MainGameScreen extends AppCompatActivity {
     WeaponsDialog weaponUseBuyDialog;
     private RelativeLayout boardLayout;
     private ImageView playerGoingImageView;
-    private int zoomInPercent = 10;
+    private int zoomInPercent = GameConstants.ZOOM_STARTING_PERCENT;
     private TopMenuFragment topMenuFragment;
     private boolean gameHasEnded = false;
     private boolean topMenuAnimatedForPlacing = false;
@@ -190,12 +190,12 @@ public class MainGameScreen extends AppCompatActivity {
                     playerNumber,false, false, null);
 
             if(positionsToFadeOut != null && positionsToFadeOut.size() > 0){
-                boardManager.fadeContentOut(newBoardContents, positionsToFadeOut, 700);
+                boardManager.fadeContentOut(newBoardContents, positionsToFadeOut, GameConstants.STANDARD_ANIMATION_MILLISECONDS);
             }
             if(positionsChangeToDisease != null && positionsChangeToDisease.size() > 0){
                 Drawable diseaseDrawable = ContextCompat.getDrawable(context,R.drawable.diseased_settlement);
                 boardManager.transitionNewDiseaseSquares(newBoardContents, positionsChangeToDisease,
-                                700, diseaseDrawable);
+                                GameConstants.STANDARD_ANIMATION_MILLISECONDS, diseaseDrawable);
             }
 
             boardManager.animateBoardOnSquareBirthAndRemoveBirthSuffix(newBoardContents,playerNumber);
@@ -416,7 +416,7 @@ public class MainGameScreen extends AppCompatActivity {
         if(isPlacementPhase && !onFirstRound){
             //The top bar loads into the screen in the skip animation state if placing
             topMenuAnimatedForPlacing = true;
-            int animationLength = 700;
+            int animationLength = GameConstants.STANDARD_ANIMATION_MILLISECONDS;
             AnimationHandler.animateTopGameMenuForSkipPlacement(skipButton, animationLength);
         }
     }
@@ -582,7 +582,7 @@ public class MainGameScreen extends AppCompatActivity {
         // After 700 ms, deploy starts as a first selection (continuingMultiUse false). It is
         // skipped if the restoration count changed during the wait.
         int startCountPage = LocalCache.getRestorationCount();
-        new CountDownTimer(700, 350) {
+        new CountDownTimer(GameConstants.STANDARD_ANIMATION_MILLISECONDS, GameConstants.STANDARD_ANIMATION_MILLISECONDS / 2) {
 
             public void onTick(long millisUntilFinished) {
             }
@@ -605,7 +605,7 @@ public class MainGameScreen extends AppCompatActivity {
                                                    boolean didCollectResources, boolean didAnimateDeath,
                                                    Map<String, Integer> updatedPlayerButtonToNumberSettlements) {
         //Collecting resources and death animations need longer waits
-        int standardAnimationLength = 700;
+        int standardAnimationLength = GameConstants.STANDARD_ANIMATION_MILLISECONDS;
         if(didCollectResources){
             standardAnimationLength = 2000;
         }else if(didAnimateDeath){
@@ -691,7 +691,7 @@ public class MainGameScreen extends AppCompatActivity {
         // Progress is computed against the current max before the max is set to 1000. With max
         // 1000 and msLeft 250, progress is 750. ProgressBar clamps values outside 0..max.
         turnProgressView.setProgress(turnProgressView.getMax() - msLeft);
-        turnProgressView.setMax(1000);
+        turnProgressView.setMax(GameConstants.PLAYER_TURN_COUNTDOWN_MAX_TICKS);
     }
 
     //*******************************************************************************EXECUTIONS>>
@@ -733,7 +733,7 @@ public class MainGameScreen extends AppCompatActivity {
 
         boolean setAtStartIsLandscape = CommonUtils.getScreenIsLandscapeMode(context);
 
-        new CountDownTimer(700, 350){
+        new CountDownTimer(GameConstants.STANDARD_ANIMATION_MILLISECONDS, GameConstants.STANDARD_ANIMATION_MILLISECONDS / 2){
             @Override
             public void onTick(long millisUntilFinished) {}
             @Override
@@ -888,7 +888,7 @@ public class MainGameScreen extends AppCompatActivity {
         // cancel.
         String weaponKeyInUseThisTurn = LocalCache.getWeaponKeyReadyForUseInTurn();
         callbackToPresenter.onDeployWeaponCancelled();
-        final int exitAnimationDuration = 700;
+        final int exitAnimationDuration = GameConstants.STANDARD_ANIMATION_MILLISECONDS;
 
         // Nothing is undone or refunded when no weapon key was in use.
         if (weaponKeyInUseThisTurn != null && weaponKeyInUseThisTurn.length() > 0) {
@@ -977,7 +977,7 @@ public class MainGameScreen extends AppCompatActivity {
 
         Map<String, Integer> resourceCounts = LocalCache.getPlayerResourceCounts(playerNumber ,context);
 
-        int animationMillis = 700;
+        int animationMillis = GameConstants.STANDARD_ANIMATION_MILLISECONDS;
         if(!animateSettlementTopView){
             animationMillis = 1;
         }
@@ -1065,7 +1065,7 @@ public class MainGameScreen extends AppCompatActivity {
 
         playerGoingImageView.clearAnimation();
         AnimationHandler.animateFromOldImageToNewImage(playerGoingImageView, new ColorDrawable(Color.TRANSPARENT),
-                newDrawableToSet, 700, context);
+                newDrawableToSet, GameConstants.STANDARD_ANIMATION_MILLISECONDS, context);
     }
 
     private void setBoardViewStandard(List<Map<String, Object>> newBoardContents, boolean isFirstRound,

@@ -59,7 +59,7 @@ public class TopMenuFragment extends Fragment {
 
     public void updateMultiDeployCountLeft(int val) {
         TextView countLeftView = getView().findViewById(R.id.deployWeaponCountLeftView);
-        AnimationHandler.animateTextViewToNewText(countLeftView, 400, "" + val);
+        AnimationHandler.animateTextViewToNewText(countLeftView, GameConstants.SHORT_TEXT_ANIMATION_MILLISECONDS, "" + val);
     }
 
     private void setZoomBarOnCreate() {
@@ -72,7 +72,7 @@ public class TopMenuFragment extends Fragment {
         }
         // Progress is set before the listener is attached, so the initial value does not reach the
         // callback, which may not be set yet.
-        zoomBar.setProgress(10);
+        zoomBar.setProgress(GameConstants.ZOOM_STARTING_PERCENT);
         zoomBar.setEnabled(true);
         updateZoomBarColor(Color.GRAY);
         zoomBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -107,10 +107,10 @@ public class TopMenuFragment extends Fragment {
         deployXView.setVisibility(View.GONE);
 
         // Alpha is restored because each click fades this button to invisible.
-        deployContinueView.setAlpha(1);
+        deployContinueView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
         deployContinueView.setVisibility(View.VISIBLE);
 
-        int msToWaitOnClick = 700;
+        int msToWaitOnClick = GameConstants.STANDARD_ANIMATION_MILLISECONDS;
         activateMultiDeployContinue(deployContinueView, msToWaitOnClick);
     }
 
@@ -132,7 +132,7 @@ public class TopMenuFragment extends Fragment {
         TextView deployXView = getView().findViewById(R.id.deployWeaponXView);
 
         deployXView.setVisibility(View.VISIBLE);
-        deployXView.setAlpha(1);
+        deployXView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
 
         deployContinueView.setVisibility(View.GONE);
     }
@@ -150,7 +150,7 @@ public class TopMenuFragment extends Fragment {
                         callback.onSkipPlaceButtonClicked(newBoardContents, isFirstRound, canPlaceWithOil);
                     }
                 });
-                AnimationHandler.animateTopGameMenuForSkipPlacement(skipButtonView, 700);
+                AnimationHandler.animateTopGameMenuForSkipPlacement(skipButtonView, GameConstants.STANDARD_ANIMATION_MILLISECONDS);
             }
         }
     }
@@ -160,7 +160,7 @@ public class TopMenuFragment extends Fragment {
             ImageView skipButtonView = rootView.findViewById(R.id.mainContinueButton);
             // Disabled before the animation so taps during it are ignored.
             skipButtonView.setEnabled(false);
-            AnimationHandler.resetTopGameMenuAfterPlacement(skipButtonView, 700);
+            AnimationHandler.resetTopGameMenuAfterPlacement(skipButtonView, GameConstants.STANDARD_ANIMATION_MILLISECONDS);
         }
     }
 
@@ -176,7 +176,7 @@ public class TopMenuFragment extends Fragment {
             } else {
                 resourceView = rootView.findViewById(R.id.topUraniumAmountView);
             }
-            AnimationHandler.animateTextViewToNewText(resourceView, 400, "" + newResourceCount);
+            AnimationHandler.animateTextViewToNewText(resourceView, GameConstants.SHORT_TEXT_ANIMATION_MILLISECONDS, "" + newResourceCount);
         }
     }
 
@@ -221,7 +221,7 @@ public class TopMenuFragment extends Fragment {
     public void setXButtonForDeploy() {
         View deployWeaponXView = rootView.findViewById(R.id.deployWeaponXView);
         deployWeaponXView.setEnabled(true);
-        deployWeaponXView.setAlpha(1f);
+        deployWeaponXView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
         deployWeaponXView.setOnClickListener(new View.OnClickListener() {
             // The guard belongs to this listener instance, so each call to setXButtonForDeploy
             // allows one more click.
@@ -242,7 +242,7 @@ public class TopMenuFragment extends Fragment {
     void disableDeployWeaponXVewOnStartWeaponUse() {
         TextView deployWeaponXView = rootView.findViewById(R.id.deployWeaponXView);
         deployWeaponXView.setEnabled(false);
-        deployWeaponXView.setAlpha(0.4f);
+        deployWeaponXView.setAlpha(GameConstants.EXTREME_FADE_OUT_ALPHA_VALUE);
     }
 
     void resetMenuOnLeaveDeployWeaponState(boolean animate) {
@@ -250,7 +250,7 @@ public class TopMenuFragment extends Fragment {
             View standardWrapper = rootView.findViewById(R.id.standardTopBorderedWrapper);
             View deployWeaponWrapper = rootView.findViewById(R.id.placeWeaponBorderedWrapper);
             if (animate) {
-                AnimationHandler.animateNegativeTransitionBetweenTwoViews(700, deployWeaponWrapper, standardWrapper);
+                AnimationHandler.animateNegativeTransitionBetweenTwoViews(GameConstants.STANDARD_ANIMATION_MILLISECONDS, deployWeaponWrapper, standardWrapper);
             } else {
                 deployWeaponWrapper.setVisibility(View.GONE);
                 standardWrapper.setVisibility(View.VISIBLE);
@@ -263,7 +263,7 @@ public class TopMenuFragment extends Fragment {
             View oldTopWrapper, deployWeaponTopWrapper;
             ImageView playerTurnImage, deployWeaponSettlementView, deployWeaponTypeImageView;
             TextView oilGiantLeft;
-            int timerMillis = 700;
+            int timerMillis = GameConstants.STANDARD_ANIMATION_MILLISECONDS;
             boolean isMultiPlace = GameConstants.WEAPON_POSITIONS_MULTI_PLACE.contains(useWeaponPosition);
             oilGiantLeft = (TextView)rootView.findViewById(R.id.deployWeaponCountLeftView);
             // The count is shown only for multi-place weapons, unless the caller hides it.
@@ -296,7 +296,7 @@ public class TopMenuFragment extends Fragment {
             deployWeaponSettlementView.setImageDrawable(playerTurnImage.getDrawable());
 
             if (animate) {
-                AnimationHandler.animatePositiveTransitionBetweenTwoViews(700, oldTopWrapper, deployWeaponTopWrapper);
+                AnimationHandler.animatePositiveTransitionBetweenTwoViews(GameConstants.STANDARD_ANIMATION_MILLISECONDS, oldTopWrapper, deployWeaponTopWrapper);
             }
             else {
                 // Without animation the views switch at once, and the timer only finishes the
@@ -338,16 +338,16 @@ public class TopMenuFragment extends Fragment {
             View gameOverTopWrapper = view.findViewById(R.id.gameOverBorderedWrapper);
             View gameOverTopButton = view.findViewById(R.id.gameOverContinueButton);
 
-            int timerMillis = 700;
+            int timerMillis = GameConstants.STANDARD_ANIMATION_MILLISECONDS;
             // Only the player-one path animates the game-over panel in. Otherwise the panel stays
             // invisible while the standard menu fades.
             if (isGameChange) {
                 if (playerOne) {
-                    AnimationHandler.animatePositiveTransitionBetweenTwoViews(700, standardWrapper, gameOverTopWrapper);
+                    AnimationHandler.animatePositiveTransitionBetweenTwoViews(GameConstants.STANDARD_ANIMATION_MILLISECONDS, standardWrapper, gameOverTopWrapper);
                 }
                 else {
                     gameOverTopWrapper.setVisibility(View.INVISIBLE);
-                    AnimationHandler.animateViewAlphaToInvisible(standardWrapper, 700);
+                    AnimationHandler.animateViewAlphaToInvisible(standardWrapper, GameConstants.STANDARD_ANIMATION_MILLISECONDS);
                 }
             }
             else {
@@ -400,10 +400,10 @@ public class TopMenuFragment extends Fragment {
                 }
                 else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     gameOverTopWrapper.setPressed(true);
-                    gameOverTopWrapper.setAlpha(0.6f);
+                    gameOverTopWrapper.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
                 }
                 else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    gameOverTopWrapper.setAlpha(1f);
+                    gameOverTopWrapper.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
                     gameOverTopWrapper.setPressed(false);
                 }
                 return result;
