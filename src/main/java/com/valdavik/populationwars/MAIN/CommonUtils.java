@@ -155,7 +155,7 @@ public class CommonUtils {
         return resultList;
     }
 
-    public static void goToLoginPageAndClearCache(Context context) {
+    public static void goToStartPageAndClearCache(Context context) {
         // The cache is emptied before the start screen launches; an ad follows about one time in
         // three.
         LocalCache.clearAll();

@@ -64,7 +64,7 @@ public class LocalCache {
      * becomes an empty list, but null count maps stay null and player lookups will then throw.
      */
     public static void setContents(boolean isOnline, int currentPlayerNumberIfOnline, List<Map<String, Object>> boardContentsSnapshot,
-                                   boolean currentTurnHasDropped, Map<String, Map<String, Integer>> resourceCountsMap,
+                                   boolean currentTurnHasPlaced, Map<String, Map<String, Integer>> resourceCountsMap,
                                    Map<String, Map<String, Integer>> weaponCountsMap, int totalPlayersSize){
         LocalCache.currentPlayerNumberIfOnline = currentPlayerNumberIfOnline;
         if(boardContentsSnapshot != null){
@@ -81,7 +81,7 @@ public class LocalCache {
 
         LocalCache.weaponCountsByPlayer = weaponCountsMap;
 
-        currentTurnHasPlaced = currentTurnHasDropped;
+        LocalCache.currentTurnHasPlaced = currentTurnHasPlaced;
 
         totalPlayersAtStartGame = totalPlayersSize;
     }
@@ -248,7 +248,7 @@ public class LocalCache {
     }
 
     /**
-     * playerNumber is 1-based and indexes the player key list at playerNumber - 1. Example: 5 wood
+     * playerNumber is 1-based and indexes the player key list at playerNumber - 1. Example: 5 gold
      * with a delta of 3 gives 8, or 2 when taking. Nothing keeps the result at zero or above, so
      * taking can leave a count below 0.
      */

@@ -63,10 +63,10 @@ public class ModelInterface {
      * before the callback runs.
      */
     public static void updateBoardDataOnPlaceSettlementAndCallback(int squareAdded,
-                                                        int playerNumber, boolean isOnline,
+                                                        int playerNumber, boolean requiresOil,
                                                         MainPresenter.CallbackToPresenter callback, Context context) {
 
-        ModelUtils.performSquarePlacementOpsAndCallback(squareAdded, playerNumber, isOnline, callback, context);
+        ModelUtils.performSquarePlacementOpsAndCallback(squareAdded, playerNumber, requiresOil, callback, context);
 
     }
 
@@ -171,12 +171,12 @@ public class ModelInterface {
     }
 
     public static void setGameCacheContents(boolean isOnline, int currentPlayerNumberForOnlineGame,
-                                            List<Map<String, Object>> boardContents, boolean firstTurnDialogDismissed,
+                                            List<Map<String, Object>> boardContents, boolean currentTurnHasPlaced,
                                             Map<String, Map<String, Integer>> playerResources,
-                                            Map<String, Map<String, Integer>> playerWeapons, int roundNumber) {
+                                            Map<String, Map<String, Integer>> playerWeapons, int totalPlayers) {
 
         LocalCache.setContents(isOnline, currentPlayerNumberForOnlineGame,
-                boardContents, firstTurnDialogDismissed, playerResources, playerWeapons, roundNumber);
+                boardContents, currentTurnHasPlaced, playerResources, playerWeapons, totalPlayers);
 
     }
 

@@ -156,11 +156,11 @@ public class ModelUtils {
         // Get weapon quantity and update it
         Map<String, Integer> currentPlayerWeapons = LocalCache.getPlayerWeaponCounts(playerNumberGoing, context);
         // weaponKey must already have a count for this player, or unboxing fails.
-        int currentWeaponHealth = currentPlayerWeapons.get(weaponKey);
+        int currentWeaponCount = currentPlayerWeapons.get(weaponKey);
 
         // add one; online games cap the quantity at 3
-        if (!isOnline || currentWeaponHealth < 3) {
-            currentPlayerWeapons.put(weaponKey, currentWeaponHealth + 1);
+        if (!isOnline || currentWeaponCount < 3) {
+            currentPlayerWeapons.put(weaponKey, currentWeaponCount + 1);
         }
 
         // The cost above is deducted either way. For example, at 3 in an online game the count
@@ -586,7 +586,7 @@ public class ModelUtils {
     }
 
     public static void performSquarePlacementOpsAndCallback(int squareToBeAdded,
-                                                  int playerNumber, boolean isOnlineGame,
+                                                  int playerNumber, boolean requiresOil,
                                                   MainPresenter.CallbackToPresenter callbackToPresenter,
                                                   Context context) {
 
@@ -622,7 +622,7 @@ public class ModelUtils {
         LocalCache.setCurrentTurnHasPlaced(true);
 
         callbackToPresenter.onSquarePlacementProcessedByModel(true,
-                squareToBeAdded, playerNumber, isOnlineGame,
+                squareToBeAdded, playerNumber, requiresOil,
                 currentPlayerHasEnoughOil, updatedBoardMapContentsPreAddition);
 
     }

@@ -162,8 +162,8 @@ public class MainPresenter {
             executeOnBoardSquareTapEvent(position, context);
         }
 
-        public void onSquarePlacementProcessedByModel(boolean placementSuccessful, int position, int playerNumber, boolean requiredOil, boolean needsReverseNotifyReorder, List<Map<String, Object>> boardContents) {
-            executeOnPlacementProcessedByModel(placementSuccessful, position, playerNumber, requiredOil, needsReverseNotifyReorder, boardContents);
+        public void onSquarePlacementProcessedByModel(boolean placementSuccessful, int position, int playerNumber, boolean requiredOil, boolean playerHasEnoughOil, List<Map<String, Object>> boardContents) {
+            executeOnPlacementProcessedByModel(placementSuccessful, position, playerNumber, requiredOil, playerHasEnoughOil, boardContents);
         }
 
         public void onPlacementPhaseEnded() {
@@ -296,9 +296,9 @@ public class MainPresenter {
     }
 
     private void startNewTurn(int playerTurnGoing) {
-        //Determine which player should go next, skipping defeated players.
-        WeaponsDialog.currentWeaponPositionShown = -1;
         // Resets the weapon position shown in the weapons dialog before each new turn.
+        WeaponsDialog.currentWeaponPositionShown = -1;
+        //Determine which player should go next, skipping defeated players.
         final int PLAYER_1 = 1;
         final int PLAYER_2 = 2;
         int recentlyWentPlayer = playerTurnGoing;
@@ -370,12 +370,11 @@ public class MainPresenter {
         List<Map<String, Object>> boardContents = LocalCache.getBoardContents();
         // Taken before the birth update runs.
         List<Integer> squarePositionsForImageFadeAnimation = PresenterUtils.getSquarePositionsForImageFadeAnimationAtBirth(boardContents, context);
-        List<Integer> possibleNewSettlementSquares = new ArrayList<>();
         List<Object> produceResultList = ModelInterface.updateContentsForBirthAndNotify(boardContents, playerTurnGoing, context);
         // The result list holds whether anything was born at index 0 and the squares for new
         // settlements at index 1.
         boolean produced = (boolean) produceResultList.get(0);
-        possibleNewSettlementSquares = (List<Integer>) produceResultList.get(1);
+        List<Integer> possibleNewSettlementSquares = (List<Integer>) produceResultList.get(1);
         boolean animatedToShow = squarePositionsForImageFadeAnimation.size() > 0;
 
         // Phase 2 is entered only when there is something to animate. Otherwise placement starts
@@ -395,13 +394,13 @@ public class MainPresenter {
         Map<String, Integer> resourceCountsPlayerGoing = LocalCache.getPlayerResourceCounts(playerTurnGoing, context);
         // Copies the counts before the update, because the update below is handed the same map and
         // may change it. Without the copy the comparison could never see a change.
-        Map<String, Integer> originalPropertiesCache = new HashMap<>(resourceCountsPlayerGoing);
+        Map<String, Integer> resourceCountsBefore = new HashMap<>(resourceCountsPlayerGoing);
 
         updateResourceContentOnSettlementCollect(playerTurnGoing, LocalCache.getBoardContents(), resourceCountsPlayerGoing);
-        Map<String, Integer> propertiesAfterCache = LocalCache.getPlayerResourceCounts(playerTurnGoing, context);  //After resources added
+        Map<String, Integer> resourceCountsAfter = LocalCache.getPlayerResourceCounts(playerTurnGoing, context);  //After resources added
 
         // If nothing changed, the collect animation is skipped and the phase ends at once.
-        boolean collectedResources = propertiesAfterCache != null && !propertiesAfterCache.equals(originalPropertiesCache);
+        boolean collectedResources = resourceCountsAfter != null && !resourceCountsAfter.equals(resourceCountsBefore);
 
         if (collectedResources)
             viewCallback.onCollectResources(resourceSymbolStrings);
@@ -447,7 +446,7 @@ public class MainPresenter {
         }
     }
 
-    private void executeOnPlacementProcessedByModel(boolean placementSuccessful, int position, int playerNumber, boolean requiredOil, boolean needsReverseNotifyReorder, List<Map<String, Object>> boardContents) {
+    private void executeOnPlacementProcessedByModel(boolean placementSuccessful, int position, int playerNumber, boolean requiredOil, boolean playerHasEnoughOil, List<Map<String, Object>> boardContents) {
         if (placementSuccessful) {
             // The oil position is recorded whenever oil was needed. Oil is charged only after the
             // first round.
@@ -461,7 +460,7 @@ public class MainPresenter {
                 viewCallback.onPlayerSpentResource(context.getString(R.string.board_resource_oil_symbol), oilSpent);
             }
 
-            viewCallback.onSuccessfulPlacementProcessed(playerNumber, position, LocalCache.getCurrentRoundNumber(), requiredOil, needsReverseNotifyReorder, LocalCache.getIsOnFirstRound(), boardContents);
+            viewCallback.onSuccessfulPlacementProcessed(playerNumber, position, LocalCache.getCurrentRoundNumber(), requiredOil, playerHasEnoughOil, LocalCache.getIsOnFirstRound(), boardContents);
 
         } else {
             viewCallback.onFailToPlaceSettlement();
@@ -520,8 +519,7 @@ public class MainPresenter {
             for (String playerKeyToCheck : settlementsForPlayerKeyMap.keySet()) {
                 playerSettlements = settlementsForPlayerKeyMap.get(playerKeyToCheck);
                 if (playerSettlements > 0) {
-                    int playerNumberStillLeftTemp = GeneralGameUtils.getPlayerNumberFromKey(playerKeyToCheck, context);
-                    playerNumberStillLeft = playerNumberStillLeftTemp;
+                    playerNumberStillLeft = GeneralGameUtils.getPlayerNumberFromKey(playerKeyToCheck, context);
                     break;
                 }
             }
@@ -553,8 +551,8 @@ public class MainPresenter {
             int resourceCountAfter = resourceCountsForPlayerAfterBuy.get(resourceKey);
             // resourceCountsBeforeBuy must hold every key of the current counts, or unboxing the
             // missing value throws.
-            int propertyResourceCountBefore = resourceCountsBeforeBuy.get(resourceKey);
-            boolean spentResource = resourceCountAfter != propertyResourceCountBefore;
+            int resourceCountBefore = resourceCountsBeforeBuy.get(resourceKey);
+            boolean spentResource = resourceCountAfter != resourceCountBefore;
             if (spentResource)
                 viewCallback.onPlayerSpentResource(resourceKey, resourceCountsForPlayerAfterBuy.get(resourceKey));
 
@@ -589,8 +587,8 @@ public class MainPresenter {
                     //Only continue if the screen orientation has not changed meanwhile
                     boolean inSameView = mostRecentlyUsedLandscape == CommonUtils.getScreenIsLandscapeMode(context);
                     // Any remaining manufacturing use keeps the turn with the current player.
-                    boolean mustStartImmediately = LocalCache.getTurnManufacturingUsesLeft() > 0;
-                    if (inSameView && !mustStartImmediately)
+                    boolean playerKeepsTurn = LocalCache.getTurnManufacturingUsesLeft() > 0;
+                    if (inSameView && !playerKeepsTurn)
                         startNewTurn(LocalCache.getPlayerNumberGoing());
                 }
             }.start();
@@ -641,7 +639,6 @@ public class MainPresenter {
     }
 
     public static void onLeaveGameConfirmClicked() {
-        boolean isOnlineGame = LocalCache.getIsOnlineGame();
         clearGameDataCache();
     }
 
@@ -676,8 +673,7 @@ public class MainPresenter {
             viewCallback.updateViewsOnWeaponJustDroppedMulti();
         }
 
-        List<Integer> possibleSquarePositionsToContaminate;
-        possibleSquarePositionsToContaminate = markContentForStartWeaponEffectsPhase(position, squarePosition, weaponKeyReadyForUseInTurn);
+        List<Integer> possibleSquarePositionsToContaminate = markContentForStartWeaponEffectsPhase(position, squarePosition, weaponKeyReadyForUseInTurn);
         waitForWeaponDropAnimationThenCallback(position, squarePosition, weaponKeyReadyForUseInTurn, usedForPurchaseAndInstantlyDeploy, possibleSquarePositionsToContaminate);
     }
 
@@ -776,8 +772,7 @@ public class MainPresenter {
         int settlementsLeft = settlementsForPlayerKeyMap.get(GeneralGameUtils.getPlayerKeyFromNumber(player, context));
         // The current player has no settlements left, but at least one other player remains, so
         // the turn is handed on.
-        boolean incompleteDefeat = settlementsLeft <= 0 && !PresenterUtils.gameHasEnded(settlementsForPlayerKeyMap);
-        boolean playerForwardedTurn = incompleteDefeat;
+        boolean playerForwardedTurn = settlementsLeft <= 0 && !PresenterUtils.gameHasEnded(settlementsForPlayerKeyMap);
         boolean gameEnded = PresenterUtils.gameHasEnded(settlementsForPlayerKeyMap);
 
         if (playerForwardedTurn || gameEnded) {
@@ -850,15 +845,15 @@ public class MainPresenter {
 
                         int edgeLength = GameConstants.WEAPON_EFFECT_ORDERED_EDGE_LENGTHS.get(position);
                         List<List<Integer>> effectedLocationsLists = MainBoardUtils.getSquarePositionsAffectedByWeapon(squarePosition, edgeLength, boardContents, weaponIsNuclearBomb, context);
-                        List<Integer> effectedLocationsLessNuke = effectedLocationsLists.get(0);
-                        List<Integer> effectedLocationsLessPossible = effectedLocationsLists.get(1);
-                        List<Integer> nukeSquarePositions = effectedLocationsLists.get(2);
+                        List<Integer> impactedSquarePositions = effectedLocationsLists.get(0);
+                        List<Integer> distancesFromCenter = effectedLocationsLists.get(1);
+                        List<Integer> survivesBlastMarks = effectedLocationsLists.get(2);
                         int usedOnSquareTransitResourceDrawableID = GeneralGameUtils.getPossibleDrawableIDForResourceOnSpace(squarePosition, boardContents, context);
 
                         // The final wait starts just before the effect animation, so the two run
                         // side by side.
                         waitForFinalWeaponUseAnimation(squarePosition, deathResultMap, possibleSquarePositionsToContaminate, weaponIsNuclearBomb, weaponIsDisease, usedOnSquareTransitResourceDrawableID, weaponKeyReadyForUseInTurn, weaponIsMultiPlaceFinal, lastMultiDeployPlaceFinal, multiPlaceGameEnderFinal, player);
-                        viewCallback.showWeaponUseAnimation(drawableIDWeaponEffect, effectedLocationsLessNuke, effectedLocationsLessPossible, nukeSquarePositions);
+                        viewCallback.showWeaponUseAnimation(drawableIDWeaponEffect, impactedSquarePositions, distancesFromCenter, survivesBlastMarks);
                     }
                 }
             }
@@ -930,11 +925,11 @@ public class MainPresenter {
             boolean playerHasLost = LocalCache.getPlayerHasLost(playerTurnGoing);
 
             if (!playerHasLost) {
-                boolean resetInProduction = LocalCache.getTurnManufacturingUsesLeft() <= 0;
+                boolean noManufacturingUsesLeft = LocalCache.getTurnManufacturingUsesLeft() <= 0;
 
                 viewCallback.updateTopMenuOnWeaponUseAnimationOver(forceRecallOnNuke);
 
-                if (resetInProduction) {
+                if (noManufacturingUsesLeft) {
                     startNewTurn(LocalCache.getPlayerNumberGoing());
                 } else {
                     viewCallback.onWeaponUseEndedManufacturingLeft(0);
@@ -982,10 +977,6 @@ public class MainPresenter {
                     animationTimeMS = GameConstants.STANDARD_ANIMATION_MILLISECONDS;
             }
 
-            final boolean playerHasLostFinal = playerHasLost;
-            final boolean gameIsOverFinal = gameIsOver;
-            final int playerTurnGoingFinal = playerNumber;
-
             new CountDownTimer(animationTimeMS, animationTimeMS / 2) {
                 @Override
                 public void onTick(long l) {
@@ -999,12 +990,12 @@ public class MainPresenter {
 
                     if (inSameView) {
                         // A lost player is forwarded to the next turn, unless the game is over.
-                        if (!gameIsOverFinal && playerHasLostFinal) {
+                        if (!gameIsOver && playerHasLost) {
                             //Player has lost, so forward to the next turn
                             viewCallback.updateTopViewForEndMultiDeploy(false);
-                            startNewTurn(playerTurnGoingFinal);
+                            startNewTurn(playerNumber);
                         } else {
-                            executeAfterWeaponUseFinished(gameIsOverFinal, false, settlementsForPlayerKeyMap);
+                            executeAfterWeaponUseFinished(gameIsOver, false, settlementsForPlayerKeyMap);
                         }
 
                     }
@@ -1074,8 +1065,8 @@ public class MainPresenter {
 
         // Remaining manufacturing uses take the player back to the buy phase. Otherwise the turn
         // ends.
-        boolean multiPlacementsRemain = LocalCache.getTurnManufacturingUsesLeft() > 0;
-        if (!multiPlacementsRemain) {
+        boolean manufacturingUsesRemain = LocalCache.getTurnManufacturingUsesLeft() > 0;
+        if (!manufacturingUsesRemain) {
             startNewTurn(LocalCache.getPlayerNumberGoing());
         } else {
             startBuyWeaponsPhase();

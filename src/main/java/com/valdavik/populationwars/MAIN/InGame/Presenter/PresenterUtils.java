@@ -47,16 +47,16 @@ public class PresenterUtils {
      * Takes one from the launched weapon's count for this player. A weapon with no entry in the
      * map is left untouched.
      */
-    static void markPlayerJustUsedWeapon(String rocketThatWasLaunched, int currentPlayerNumber,
+    static void markPlayerJustUsedWeapon(String usedWeaponKey, int currentPlayerNumber,
                                          Context context) {
         Map<String, Integer> currentPlayerWeaponCounts =
                 LocalCache.getPlayerWeaponCounts(currentPlayerNumber, context);
-        if (currentPlayerWeaponCounts.containsKey(rocketThatWasLaunched)) {
-            int currentRocketCount = currentPlayerWeaponCounts.get(rocketThatWasLaunched);
+        if (currentPlayerWeaponCounts.containsKey(usedWeaponKey)) {
+            int currentWeaponCount = currentPlayerWeaponCounts.get(usedWeaponKey);
             // The count never goes below 0.
-            currentRocketCount = currentRocketCount > 0 ? currentRocketCount - 1 :
-                    currentRocketCount;
-            currentPlayerWeaponCounts.put(rocketThatWasLaunched, currentRocketCount);
+            currentWeaponCount = currentWeaponCount > 0 ? currentWeaponCount - 1 :
+                    currentWeaponCount;
+            currentPlayerWeaponCounts.put(usedWeaponKey, currentWeaponCount);
         }
     }
 

@@ -287,7 +287,7 @@ public class AnimationHandler {
 
     // Fade the explosion image into the square background, fade out the shadows,
     // then fade the explosion back out after a second.
-    public static void animateSecondSquareExplosionForWeaponUse(RelativeLayout squareOuter, View outerViewShadow, int drawableExplosionResImageToShow, boolean thisIsForFinishButton, Context context) {
+    public static void animateSecondSquareExplosionForWeaponUse(RelativeLayout squareOuter, View outerViewShadow, int drawableExplosionResImageToShow, boolean squareSurvivesBlast, Context context) {
 
         // Find the inner shadow view
         View innerViewShadow = squareOuter.getChildAt(1);
@@ -310,7 +310,7 @@ public class AnimationHandler {
         transitionDrawable.startTransition(1000); // < Fade in 1 sec
 
         // Check if this is for the finish button or not
-        if (!thisIsForFinishButton) {
+        if (!squareSurvivesBlast) {
             // Fade out the outer and inner shadows
             AnimationHandler.animateViewAlphaToInvisible(outerViewShadow, 1000); // < Fade out in 1 sec
             AnimationHandler.animateViewAlphaToInvisible(innerViewShadow, 1000); // < Fade out in 1 sec

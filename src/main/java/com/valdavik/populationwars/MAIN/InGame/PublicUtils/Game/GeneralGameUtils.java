@@ -36,7 +36,7 @@ public class GeneralGameUtils {
         resourceCosts.put(context.getString(R.string.board_resource_uranium_symbol), uraniumCost);
         return resourceCosts;
     }
-    public static boolean currentPlayerGoingCanPurchaseWeaponAtPosition(int weaponViewPosition, int indexOfPlayerPurchasing,
+    public static boolean currentPlayerGoingCanPurchaseWeaponAtPosition(int weaponViewPosition, int playerNumberPurchasing,
                                                                         boolean forceBlockIfNoGroundTargetsAvailable, boolean forceBlockAsTurnCountNotStarted, Context context) {
         boolean blockDueToGroundScenario = weaponIsGroundAttackAndNoTargetsAvailable(weaponViewPosition, context);
         boolean blockDueToTurnCount = weaponIsBlockedByTurnCount(weaponViewPosition, context);
@@ -44,7 +44,7 @@ public class GeneralGameUtils {
         // force flag. With both flags false, affordability alone decides.
         if(blockDueToTurnCount && forceBlockAsTurnCountNotStarted) { return false; }
         if(blockDueToGroundScenario && forceBlockIfNoGroundTargetsAvailable) { return false; }
-        Map<String, Integer> ownedResources = LocalCache.getPlayerResourceCounts(indexOfPlayerPurchasing, context);
+        Map<String, Integer> ownedResources = LocalCache.getPlayerResourceCounts(playerNumberPurchasing, context);
         if(ownedResources == null) { return false; }
         // Every resource key must be present in the cached map, because unboxing an absent entry
         // into an int throws.

@@ -97,7 +97,7 @@ public class GameOverDialog extends Dialog implements android.content.DialogInte
         AnimationHandler.setViewTouchChangesAlphaStandard(continueButton);
         continueButton.setOnClickListener(view -> {
             LocalCache.clearAll();
-            CommonUtils.goToLoginPageAndClearCache(context);
+            CommonUtils.goToStartPageAndClearCache(context);
         });
 
         TextView xButton = findViewById(R.id.gameOverDialogXButton);

@@ -215,16 +215,16 @@ public class BoardManager {
         AnimationHandler.setDeployWeaponBoardTouch(boardSquare, nextTimeDrawable, highlightedDrawable);
     }
 
-    public void showSecondAnimationForWeaponUsed(int typeWeaponOridinalPosition, List<Integer> deployLocations, List<Integer> deployImageIds, List<Integer> deployImageDelayTimes) {
-        // deployImageDelayTimes is read in ascending square order, not in the order of
-        // deployLocations. With deployLocations [7, 2], square 2 uses delay entry 0 and square 7
-        // uses entry 1. The delay list needs at least one entry per matching square.
+    public void showSecondAnimationForWeaponUsed(int explosionDrawableId, List<Integer> impactedSquarePositions, List<Integer> distancesFromCenter, List<Integer> survivesBlastMarks) {
+        // survivesBlastMarks is read in ascending square order, not in the order of
+        // impactedSquarePositions. With impactedSquarePositions [7, 2], square 2 uses mark 0 and
+        // square 7 uses mark 1. The mark list needs at least one entry per matching square.
         int imageArrayOffset = 0;
         for (int boardSquareIndex = 0; boardSquareIndex < boardInnerPiecesView.getChildCount(); boardSquareIndex++) {
             RelativeLayout boardSquare = (RelativeLayout)boardInnerPiecesView.getChildAt(boardSquareIndex);
-            if (deployLocations.contains(boardSquareIndex)) {
+            if (impactedSquarePositions.contains(boardSquareIndex)) {
                 View boardSquareDrawingImageView = boardSquare.getChildAt(0);
-                AnimationHandler.animateSecondSquareExplosionForWeaponUse(boardSquare, boardSquareDrawingImageView, typeWeaponOridinalPosition, (deployImageDelayTimes.get(imageArrayOffset) != 0), context);
+                AnimationHandler.animateSecondSquareExplosionForWeaponUse(boardSquare, boardSquareDrawingImageView, explosionDrawableId, (survivesBlastMarks.get(imageArrayOffset) != 0), context);
                 imageArrayOffset++;
             }
         }
@@ -408,9 +408,9 @@ public class BoardManager {
             if (newDiseaseSquares.contains(squareIndex)) {
                 final RelativeLayout boardSquare = (RelativeLayout) boardInnerPiecesView.getChildAt(squareIndex);
                 final ImageView entitySettlementDrawingImageView = (ImageView) boardSquare.getChildAt(0);
-                final ImageView entityShadowVIew = (ImageView) boardSquare.getChildAt(1);
-                entityShadowVIew.setVisibility(View.INVISIBLE);
-                entityShadowVIew.setAlpha(0f);
+                final ImageView entityShadowView = (ImageView) boardSquare.getChildAt(1);
+                entityShadowView.setVisibility(View.INVISIBLE);
+                entityShadowView.setAlpha(0f);
                 entitySettlementDrawingImageView.setVisibility(View.VISIBLE);
                 // Starts partly visible so the icon shows immediately, then fades to full.
                 entitySettlementDrawingImageView.setAlpha(GameConstants.DISEASED_SETTLEMENT_ALPHA_INITIAL_FADE_IN);
@@ -538,9 +538,7 @@ public class BoardManager {
 
         }
 
-        public void onSuccessfulSettlementPlacement(int settlementNumber, int atSquareNumber, int currentTurn, boolean isOnFirstRound, boolean isPlacementOfOil, List<Map<String, Object>> cache) {
-            // The first-round flag is taken from LocalCache rather than the isOnFirstRound
-            // argument.
+        public void onSuccessfulSettlementPlacement(int settlementNumber, int atSquareNumber, int roundNumber, boolean requiredOil, boolean isPlacementOfOil, List<Map<String, Object>> cache) {
             animateBoardToCantPlace(cache, LocalCache.getIsOnFirstRound(), atSquareNumber, isPlacementOfOil, settlementNumber);
         }
     }

@@ -104,14 +104,14 @@ public class LayoutBuilder {
         return nextTopNeighbor;
     }
 
-    private static void setViewInnerSquare(Map<String, Object> squareInfo, ImageView onDefaultNotFoundImageView, ImageView onDefaultNotFoundImageDeployView, Map<String, Drawable> resourceIdMapForSquares, int squareLengthSet, Context appContext) {
+    private static void setViewInnerSquare(Map<String, Object> squareInfo, ImageView squareImageView, ImageView squareDeployImageView, Map<String, Drawable> resourceIdMapForSquares, int squareLengthSet, Context appContext) {
         // All Items are drawn at full Size
         String symbol = squareInfo.get(appContext.getString(R.string.in_game_square_info_content_symbol)).toString();
         // A symbol with no entry leaves both images without a background.
         if (resourceIdMapForSquares.containsKey(symbol)) {
             Drawable drawable = resourceIdMapForSquares.get(symbol);
-            onDefaultNotFoundImageView.setBackground(drawable);
-            onDefaultNotFoundImageDeployView.setBackground(drawable);
+            squareImageView.setBackground(drawable);
+            squareDeployImageView.setBackground(drawable);
         }
 
         // One LayoutParams instance is shared by both image views; both fill the square.
@@ -119,10 +119,10 @@ public class LayoutBuilder {
                 RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        onDefaultNotFoundImageView.setLayoutParams(innerSquareParams);
-        onDefaultNotFoundImageView.setElevation(appContext.getResources().getDimension(R.dimen.standard_elevation_value));
-        onDefaultNotFoundImageDeployView.setLayoutParams(innerSquareParams);
-        onDefaultNotFoundImageDeployView.setElevation(appContext.getResources().getDimension(R.dimen.standard_elevation_value));
+        squareImageView.setLayoutParams(innerSquareParams);
+        squareImageView.setElevation(appContext.getResources().getDimension(R.dimen.standard_elevation_value));
+        squareDeployImageView.setLayoutParams(innerSquareParams);
+        squareDeployImageView.setElevation(appContext.getResources().getDimension(R.dimen.standard_elevation_value));
     }
 
     private static View buildBoardSquareAndGetNextTopNeighbor(RelativeLayout square, int currentSquareIndex, View topNeighbor, View leftNeighbor, int squareLengthSet, ArrayList<Integer> squareViewIdList, RelativeLayout boardView, Activity activity, Map<String, Object> squareInfo, Map<String, Drawable> resourceIdMapForSquares, Context appContext) {
@@ -134,15 +134,15 @@ public class LayoutBuilder {
         // The square's id is assigned above, so record it only afterwards.
         squareViewIdList.add(square.getId());
 
-        ImageView onDefaultNotFoundImageView = new ImageView(boardView.getContext());
+        ImageView squareImageView = new ImageView(boardView.getContext());
         // Starts hidden, with the same drawable as the default image.
-        ImageView onDefaultNotFoundImageDeployView = new ImageView(appContext);
-        onDefaultNotFoundImageDeployView.setVisibility(View.INVISIBLE);
+        ImageView squareDeployImageView = new ImageView(appContext);
+        squareDeployImageView.setVisibility(View.INVISIBLE);
 
-        setViewInnerSquare(squareInfo, onDefaultNotFoundImageView, onDefaultNotFoundImageDeployView, resourceIdMapForSquares, squareLengthSet, appContext);
+        setViewInnerSquare(squareInfo, squareImageView, squareDeployImageView, resourceIdMapForSquares, squareLengthSet, appContext);
 
-        square.addView(onDefaultNotFoundImageView);
-        square.addView(onDefaultNotFoundImageDeployView);
+        square.addView(squareImageView);
+        square.addView(squareDeployImageView);
         boardView.addView(square);
         return nextTopNeighbor;
     }

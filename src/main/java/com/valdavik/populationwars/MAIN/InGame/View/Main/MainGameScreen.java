@@ -210,11 +210,11 @@ public class MainGameScreen extends AppCompatActivity {
             boardManager.animateBoardOnSquareDeathAndRemoveDeathSuffix(newBoardContents);
         }
 
-        public void showWeaponUseAnimation(int weaponOrderPositionAnimating, List<Integer> squarePositionsWithOil,
-                                           List<Integer> gameStartOilSquarePositions,
-                                           List<Integer> groundAttackOilPositions) {
-            boardManager.showSecondAnimationForWeaponUsed(weaponOrderPositionAnimating, squarePositionsWithOil, gameStartOilSquarePositions,
-                    groundAttackOilPositions);
+        public void showWeaponUseAnimation(int explosionDrawableId, List<Integer> impactedSquarePositions,
+                                           List<Integer> distancesFromCenter,
+                                           List<Integer> survivesBlastMarks) {
+            boardManager.showSecondAnimationForWeaponUsed(explosionDrawableId, impactedSquarePositions, distancesFromCenter,
+                    survivesBlastMarks);
         }
 
         public void refreshBoardContent(List<Map<String, Object>> newBoardContents, boolean isFirstRound, boolean animateBirth,
@@ -287,12 +287,12 @@ public class MainGameScreen extends AppCompatActivity {
             updateTopMenuOnWeaponUseAnimationOver(fromDeployXPress);
         }
 
-        public void onSuccessfulPlacementProcessed(int playerNumber, int oldCountBeforePlacement, int newSettlementsCount,
-                                                   boolean hitHubThisPlacement, boolean placedForFirstThisRound,
-                                                   boolean placingWillShowNoMoreSkip,
+        public void onSuccessfulPlacementProcessed(int playerNumber, int position, int roundNumber,
+                                                   boolean requiredOil, boolean playerHasEnoughOil,
+                                                   boolean isOnFirstRound,
                                                    List<Map<String, Object>> newBoardContent) {
-            changeViewsAfterSuccessfulPlacement(playerNumber, oldCountBeforePlacement, newSettlementsCount,
-                    hitHubThisPlacement, placedForFirstThisRound, placingWillShowNoMoreSkip, newBoardContent);
+            changeViewsAfterSuccessfulPlacement(playerNumber, position, roundNumber,
+                    requiredOil, playerHasEnoughOil, isOnFirstRound, newBoardContent);
         }
 
         //*******************************************************************************DIALOGS>>
@@ -312,16 +312,16 @@ public class MainGameScreen extends AppCompatActivity {
             topMenuFragment.updateOnSingleResourceSpent(spentResourceKey, amountOfResource);
         }
 
-        public void resetResourceSquareAfterDeployOver(int position, int overlayResourceSubtype) {
-            boardManager.setSquareToResourceAtPosition(position, overlayResourceSubtype);
+        public void resetResourceSquareAfterDeployOver(int position, int resourceIconId) {
+            boardManager.setSquareToResourceAtPosition(position, resourceIconId);
         }
 
-        public void setViewToDiseaseImage(int sourceContaminationPosition, int standardDiseaseKeyResId) {
-            boardManager.setSquareToDiseaseImage(sourceContaminationPosition, standardDiseaseKeyResId);
+        public void setViewToDiseaseImage(int sourceContaminationPosition, int animationLength) {
+            boardManager.setSquareToDiseaseImage(sourceContaminationPosition, animationLength);
         }
 
-        public void setViewsToContaminationImage(List<Integer> squarePositionsToChange, int standardContaminationKeyResId) {
-            boardManager.setSquaresToContaminationImage(squarePositionsToChange, standardContaminationKeyResId);
+        public void setViewsToContaminationImage(List<Integer> squarePositionsToChange, int animationDuration) {
+            boardManager.setSquaresToContaminationImage(squarePositionsToChange, animationDuration);
         }
 
         public void onFailToPlaceSettlement() {
@@ -342,7 +342,7 @@ public class MainGameScreen extends AppCompatActivity {
 
         if(extrasBundle != null) {
             // Defaults to 10 percent when no zoom was passed or saved.
-            zoomInPercent = extrasBundle.getInt(getString(R.string.key_in_game_zoom_in_percent), 10);
+            zoomInPercent = extrasBundle.getInt(getString(R.string.key_in_game_zoom_in_percent), GameConstants.ZOOM_STARTING_PERCENT);
             topMenuAnimatedForPlacing = extrasBundle.getBoolean(context.getString(R.string.key_temp_game_top_menu_has_skip_animation));
         }
 
@@ -356,29 +356,29 @@ public class MainGameScreen extends AppCompatActivity {
         boardSymbolStringToInnerDrawableMap = new HashMap<>();
 
         Drawable goldDrawable = ContextCompat.getDrawable(context, R.drawable.gold_resource_image);
-        Drawable oilDrawabled = ContextCompat.getDrawable(context, R.drawable.oil_resource_image);
+        Drawable oilDrawable = ContextCompat.getDrawable(context, R.drawable.oil_resource_image);
         Drawable metalDrawable = ContextCompat.getDrawable(context, R.drawable.metal_resource_image);
         Drawable uraniumDrawable = ContextCompat.getDrawable(context, R.drawable.uranium_resource_image);
         Drawable emptyDrawable = null;
         Drawable desertDrawable = ContextCompat.getDrawable(context, R.drawable.desert_image);
 
         boardSymbolStringToInnerDrawableMap.put(getString(R.string.board_resource_gold_symbol), goldDrawable);
-        boardSymbolStringToInnerDrawableMap.put(getString(R.string.board_resource_oil_symbol), oilDrawabled);
+        boardSymbolStringToInnerDrawableMap.put(getString(R.string.board_resource_oil_symbol), oilDrawable);
         boardSymbolStringToInnerDrawableMap.put(getString(R.string.board_resource_metal_symbol), metalDrawable);
         boardSymbolStringToInnerDrawableMap.put(getString(R.string.board_resource_uranium_symbol), uraniumDrawable);
         boardSymbolStringToInnerDrawableMap.put(getString(R.string.board_empty_square_symbol), emptyDrawable);
         boardSymbolStringToInnerDrawableMap.put(getString(R.string.board_desert_symbol), desertDrawable);
 
-        Drawable player1ID = ContextCompat.getDrawable(context, R.drawable.player_one_settlement);
-        Drawable player2ID = ContextCompat.getDrawable(context, R.drawable.player_two_settlement);
-        Drawable player3ID = ContextCompat.getDrawable(context, R.drawable.player_three_settlement);
-        Drawable player4ID = ContextCompat.getDrawable(context, R.drawable.player_four_settlement);
-        Drawable player5ID = ContextCompat.getDrawable(context, R.drawable.player_five_settlement);
-        boardSymbolStringToInnerDrawableMap.put(getString(R.string.key_player_1), player1ID);
-        boardSymbolStringToInnerDrawableMap.put(getString(R.string.key_player_2), player2ID);
-        boardSymbolStringToInnerDrawableMap.put(getString(R.string.key_player_3), player3ID);
-        boardSymbolStringToInnerDrawableMap.put(getString(R.string.key_player_4), player4ID);
-        boardSymbolStringToInnerDrawableMap.put(getString(R.string.key_player_5), player5ID);
+        Drawable player1Drawable = ContextCompat.getDrawable(context, R.drawable.player_one_settlement);
+        Drawable player2Drawable = ContextCompat.getDrawable(context, R.drawable.player_two_settlement);
+        Drawable player3Drawable = ContextCompat.getDrawable(context, R.drawable.player_three_settlement);
+        Drawable player4Drawable = ContextCompat.getDrawable(context, R.drawable.player_four_settlement);
+        Drawable player5Drawable = ContextCompat.getDrawable(context, R.drawable.player_five_settlement);
+        boardSymbolStringToInnerDrawableMap.put(getString(R.string.key_player_1), player1Drawable);
+        boardSymbolStringToInnerDrawableMap.put(getString(R.string.key_player_2), player2Drawable);
+        boardSymbolStringToInnerDrawableMap.put(getString(R.string.key_player_3), player3Drawable);
+        boardSymbolStringToInnerDrawableMap.put(getString(R.string.key_player_4), player4Drawable);
+        boardSymbolStringToInnerDrawableMap.put(getString(R.string.key_player_5), player5Drawable);
 
         // The standard, second and fading disease keys all show the same diseased image, each from
         // its own lookup. The same holds for the three contamination keys below.
@@ -574,7 +574,7 @@ public class MainGameScreen extends AppCompatActivity {
         // Set before navigating, so a pending standard-animation timer sees it and does not call
         // the presenter after leaving.
         hasLeftThisPage = true;
-        CommonUtils.goToLoginPageAndClearCache(context);
+        CommonUtils.goToStartPageAndClearCache(context);
     }
 
     //*******************************************************************************ANIMATION CALL>>
@@ -833,15 +833,15 @@ public class MainGameScreen extends AppCompatActivity {
     }
 
     private void changeViewsAfterSuccessfulPlacement(int playerNumber,
-                                                     int oldCountBeforePlacement,
-                                                     int newSettlementsCount,
-                                                     boolean hitHubThisPlacement,
-                                                     boolean placedForFirstThisRound,
-                                                     boolean placingWillShowNoMoreSkip,
+                                                     int position,
+                                                     int roundNumber,
+                                                     boolean requiredOil,
+                                                     boolean playerHasEnoughOil,
+                                                     boolean isOnFirstRound,
                                                      List<Map<String, Object>> newBoardContent) {
 
-        // The skip arrow is hidden unless placingWillShowNoMoreSkip is true.
-        if (!placingWillShowNoMoreSkip) {
+        // The skip arrow is hidden after a placement, except in the first round.
+        if (!isOnFirstRound) {
             topMenuFragment.hideTopSkipArrow();
         }
 
@@ -850,8 +850,8 @@ public class MainGameScreen extends AppCompatActivity {
         waitForStandardAnimationThenCallPresenter(callbackToPresenter, false, playerNumber,
                 false, false, null);
 
-        boardManager.getCallbackTo().onSuccessfulSettlementPlacement(playerNumber, oldCountBeforePlacement,
-                newSettlementsCount, hitHubThisPlacement, placedForFirstThisRound, newBoardContent);
+        boardManager.getCallbackTo().onSuccessfulSettlementPlacement(playerNumber, position,
+                roundNumber, requiredOil, playerHasEnoughOil, newBoardContent);
     }
     private void executeOnDeployContinueClicked(int standardAnimationMillisLength) {
 
@@ -1184,10 +1184,9 @@ public class MainGameScreen extends AppCompatActivity {
                         symbolContentAtPosition.equals(getString(R.string.key_player_3)) ||
                         symbolContentAtPosition.equals(getString(R.string.key_player_4)) ||
                         symbolContentAtPosition.equals(getString(R.string.key_player_5));
-                boolean onSettlementForSettlementOnlyDeploy = contentIsSettlement;
 
 
-                if(onSettlementForSettlementOnlyDeploy){
+                if(contentIsSettlement){
                     allowedSquarePositions.add(i);
                 }else if(!weaponKey.equals(diseaseWeaponContent) && diseaseContentAllStrings.contains(symbolContentAtPosition)){
                     allowedSquarePositions.add(i);
