@@ -817,7 +817,7 @@ public class MainPresenter {
         final boolean multiPlaceGameEnderFinal = multiPlaceGameEnder;
         // Waits 1000 ms for the drop animation, then continues only if the orientation has not
         // changed.
-        CountDownTimer countDownTimer = new CountDownTimer(1000, 500) {
+        CountDownTimer countDownTimer = new CountDownTimer(GameConstants.WEAPON_DROP_ANIMATION_MILLISECONDS, GameConstants.WEAPON_DROP_ANIMATION_MILLISECONDS / 2) {
             @Override
             public void onTick(long millisUntilFinished) {
 

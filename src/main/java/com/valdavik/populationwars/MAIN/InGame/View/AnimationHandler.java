@@ -106,10 +106,6 @@ public class AnimationHandler {
         int startingInnerX = squareInnerLocation[0];
         int startingInnerY = squareInnerLocation[1];
 
-        // Location of the base view (not used for the deltas)
-        int[] TMPscrollingViewLocation = new int[2];
-        baseView.getLocationOnScreen(TMPscrollingViewLocation);
-
         // Get the delta values of the x and y (how much to move your position in x and y coordinates relative to their original position, to animate your object)
         int yDeltaRaw = startingInnerY - goToY;
         // Both branches give goToX - startingInnerX. For a start x of 300 and a target x of 100,
@@ -307,13 +303,13 @@ public class AnimationHandler {
         squareOuter.setVisibility(View.VISIBLE);
 
         // Use the first time, then reverse it to have it fade to the original one
-        transitionDrawable.startTransition(1000); // < Fade in 1 sec
+        transitionDrawable.startTransition(GameConstants.WEAPON_EXPLODE_ANIMATION_MILLISECONDS); // < Fade in 1 sec
 
         // Check if this is for the finish button or not
         if (!squareSurvivesBlast) {
             // Fade out the outer and inner shadows
-            AnimationHandler.animateViewAlphaToInvisible(outerViewShadow, 1000); // < Fade out in 1 sec
-            AnimationHandler.animateViewAlphaToInvisible(innerViewShadow, 1000); // < Fade out in 1 sec
+            AnimationHandler.animateViewAlphaToInvisible(outerViewShadow, GameConstants.WEAPON_EXPLODE_ANIMATION_MILLISECONDS); // < Fade out in 1 sec
+            AnimationHandler.animateViewAlphaToInvisible(innerViewShadow, GameConstants.WEAPON_EXPLODE_ANIMATION_MILLISECONDS); // < Fade out in 1 sec
         }
 
         // Skip the first tick, then reverse the transition on the next one
@@ -327,7 +323,7 @@ public class AnimationHandler {
 
                 } else {
                     // Animate fade back right to the original
-                    transitionDrawable.reverseTransition(1000);
+                    transitionDrawable.reverseTransition(GameConstants.WEAPON_EXPLODE_ANIMATION_MILLISECONDS);
                 }
             }
 
@@ -429,7 +425,7 @@ public class AnimationHandler {
                 long timeAtLastDownPress = 0;
 
                 @Override
-                public boolean onTouch(View viewCLICKED, MotionEvent event) {
+                public boolean onTouch(View viewClicked, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
 
@@ -437,21 +433,21 @@ public class AnimationHandler {
                             timeAtLastDownPress = Calendar.getInstance().getTimeInMillis();
 
                             // For all views, toggle between pressed (alpha 0.6) and unpressed (alpha 1)
-                            for (View view_other : mainViewList) {
+                            for (View otherView : mainViewList) {
 
                                 // Any alpha other than exactly 1, such as one left by a fade,
                                 // counts as pressed and is set back to 1 on touch down.
-                                if (view_other.getAlpha() == 1) {
+                                if (otherView.getAlpha() == GameConstants.DEFAULT_ALPHA_VALUE) {
 
                                     // Set to pressed
-                                    view_other.setPressed(true);
-                                    view_other.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
+                                    otherView.setPressed(true);
+                                    otherView.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
 
                                 } else {
 
                                     // Set to un-pressed
-                                    view_other.setPressed(false);
-                                    view_other.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
+                                    otherView.setPressed(false);
+                                    otherView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
                                 }
 
                             }
@@ -466,28 +462,28 @@ public class AnimationHandler {
 
                             // Perform a click
                             if (currTime - timeAtLastDownPress <= GameConstants.ALPHA_CLICK_HOLD_CANCEL_MILLISECONDS) {
-                                viewCLICKED.performClick();
+                                viewClicked.performClick();
                             }
 
                         case MotionEvent.ACTION_CANCEL: {
 
                             // Toggle all views back
-                            for (View view_other : mainViewList) {
+                            for (View otherView : mainViewList) {
 
                                 // The exact float comparison holds because this code only ever
                                 // sets 0.6f or 1. A view with any other alpha is treated as
                                 // unpressed and gets flipped to 0.6f on release.
-                                if (view_other.getAlpha() == GameConstants.FADE_OUT_ALPHA_VALUE) {
+                                if (otherView.getAlpha() == GameConstants.FADE_OUT_ALPHA_VALUE) {
 
                                     // Set to un-pressed
-                                    view_other.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
-                                    view_other.setPressed(false);
+                                    otherView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
+                                    otherView.setPressed(false);
 
                                 } else {
 
                                     // Set to pressed
-                                    view_other.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
-                                    view_other.setPressed(true);
+                                    otherView.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
+                                    otherView.setPressed(true);
                                 }
 
                             }
@@ -512,7 +508,7 @@ public class AnimationHandler {
                 long timeAtLastDownPress = 0;
 
                 @Override
-                public boolean onTouch(View viewCLICKED, MotionEvent event) {
+                public boolean onTouch(View viewClicked, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
 
@@ -529,19 +525,19 @@ public class AnimationHandler {
                             timeAtLastDownPress = Calendar.getInstance().getTimeInMillis();
 
                             // For all views, toggle between pressed (alpha 0.6) and unpressed (alpha 1)
-                            for (View view_other : mainViewList) {
+                            for (View otherView : mainViewList) {
 
-                                if (view_other.getAlpha() == 1) {
+                                if (otherView.getAlpha() == GameConstants.DEFAULT_ALPHA_VALUE) {
 
                                     // Set to pressed
-                                    view_other.setPressed(true);
-                                    view_other.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
+                                    otherView.setPressed(true);
+                                    otherView.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
 
                                 } else {
 
                                     // Set to un-pressed
-                                    view_other.setPressed(false);
-                                    view_other.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
+                                    otherView.setPressed(false);
+                                    otherView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
                                 }
 
                             }
@@ -557,24 +553,24 @@ public class AnimationHandler {
 
                             // Perform a click
                             if (currTime - timeAtLastDownPress <= GameConstants.ALPHA_CLICK_HOLD_CANCEL_MILLISECONDS) {
-                                viewCLICKED.performClick();
+                                viewClicked.performClick();
                             }
                         case MotionEvent.ACTION_CANCEL: {
 
                             // Toggle all views back
-                            for (View view_other : mainViewList) {
+                            for (View otherView : mainViewList) {
 
-                                if (view_other.getAlpha() == GameConstants.FADE_OUT_ALPHA_VALUE) {
+                                if (otherView.getAlpha() == GameConstants.FADE_OUT_ALPHA_VALUE) {
 
                                     // Set to un-pressed
-                                    view_other.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
-                                    view_other.setPressed(false);
+                                    otherView.setAlpha(GameConstants.DEFAULT_ALPHA_VALUE);
+                                    otherView.setPressed(false);
 
                                 } else {
 
                                     // Set to pressed
-                                    view_other.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
-                                    view_other.setPressed(true);
+                                    otherView.setAlpha(GameConstants.FADE_OUT_ALPHA_VALUE);
+                                    otherView.setPressed(true);
                                 }
 
                             }
@@ -676,7 +672,7 @@ public class AnimationHandler {
             boolean thisSquareIsClicked = false;
 
             @Override
-            public boolean onTouch(View viewCLICKED, MotionEvent event) {
+            public boolean onTouch(View viewClicked, MotionEvent event) {
                 switch (event.getAction()) {
                     // Returning false on a successful press lets the clickable view's own
                     // onTouchEvent take the DOWN, which keeps the gesture stream coming here. UP
@@ -713,7 +709,7 @@ public class AnimationHandler {
                             // after the first quick click the selected border is never put back by
                             // this listener.
                             thisSquareIsClicked = true;
-                            viewCLICKED.performClick();
+                            viewClicked.performClick();
                         }
                     // No break above, so after ACTION_UP this block also runs. The border reverts
                     // and the shared board flag is released on every release or cancel.
@@ -756,7 +752,7 @@ public class AnimationHandler {
                 boolean thisSquareIsPressed = false;
 
                 @Override
-                public boolean onTouch(View viewCLICKED, MotionEvent event) {
+                public boolean onTouch(View viewClicked, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN: {
 
@@ -822,7 +818,7 @@ public class AnimationHandler {
             long timeAtLastDownPress = 0;
 
             @Override
-            public boolean onTouch(View viewCLICKED, MotionEvent event) {
+            public boolean onTouch(View viewClicked, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
 
@@ -840,7 +836,7 @@ public class AnimationHandler {
 
                         // Perform a click
                         if (currTime - timeAtLastDownPress <= GameConstants.ALPHA_CLICK_HOLD_CANCEL_MILLISECONDS) {
-                            viewCLICKED.performClick();
+                            viewClicked.performClick();
                         }
                     case MotionEvent.ACTION_CANCEL: {
 

@@ -190,8 +190,8 @@ public class BoardManager {
                         // Read at tap time, so the count already reflects the deploy reported to
                         // the presenter above.
                         int multiPlacesLeft = LocalCache.getPossibleMultiPlaceWeaponTimesLeft();
-                        boolean isPurgoWeapon = currentWeaponKey.equals(context.getString(R.string.weapon_purge_key));
-                        setSquareViewsOnWeaponJustUsed(finalBoardSquareIndex, multiPlacesLeft > 0 || isPurgoWeapon, backgroundDrawable, currentSquareCenterImageView);
+                        boolean isPurgeWeapon = currentWeaponKey.equals(context.getString(R.string.weapon_purge_key));
+                        setSquareViewsOnWeaponJustUsed(finalBoardSquareIndex, multiPlacesLeft > 0 || isPurgeWeapon, backgroundDrawable, currentSquareCenterImageView);
                     }
                 }
             });
@@ -335,13 +335,13 @@ public class BoardManager {
                 shadowView.setVisibility(View.INVISIBLE);
                 // The result image is shown at full alpha, then faded out over 1000 ms with its
                 // background cleared.
-                AnimationHandler.animateViewAlphaToInvisibleThenClearBackground(boardSquareDrawingImageView, 1000);
+                AnimationHandler.animateViewAlphaToInvisibleThenClearBackground(boardSquareDrawingImageView, GameConstants.WEAPON_DROP_ANIMATION_MILLISECONDS);
             }
 
             // While more placements remain, or for the purge weapon, only the placed square is
             // reset. Every other square stays lit for the next tap.
             if (!disableNextTapSquares || isMainPlaceSquare) {
-                unsetSquareBackgroundFromDeployWeapon(boardSquareIndex, 1000);
+                unsetSquareBackgroundFromDeployWeapon(boardSquareIndex, GameConstants.WEAPON_DROP_ANIMATION_MILLISECONDS);
             }
         }
     }
@@ -498,18 +498,17 @@ public class BoardManager {
                 // there are square views.
                 Map<String, Object> currentSquareContent = cache.get(boardSquareIndex);
                 String currentContent = currentSquareContent.get(context.getString(R.string.in_game_square_info_content_symbol)).toString();
-                boolean square = currentContent.equals(context.getString(R.string.board_empty_square_symbol));
-                // The key comes from ourPlayerSettlementNumber, so this is our own symbol. It is
-                // passed to the proximity check as ours, and the list on the next line excludes
-                // it.
-                String enemyPlayerSymbol = GeneralGameUtils.getPlayerKeyFromNumber(ourPlayerSettlementNumber, context);
-                List<String> allOtherPlayerSymbolsInGame = GeneralGameUtils.getAllOtherPlayerSymbolsInGame(enemyPlayerSymbol, context);
-                boolean placementIsBlocked = squarePlacementIsBlockedByProximity(boardSquareIndex, cache, enemyPlayerSymbol, allOtherPlayerSymbolsInGame, -1, isOnFirstRound, context);
+                boolean squareIsEmpty = currentContent.equals(context.getString(R.string.board_empty_square_symbol));
+                // Our own symbol is passed to the proximity check, and the list on the next line
+                // excludes it.
+                String ourPlayerSymbol = GeneralGameUtils.getPlayerKeyFromNumber(ourPlayerSettlementNumber, context);
+                List<String> allOtherPlayerSymbolsInGame = GeneralGameUtils.getAllOtherPlayerSymbolsInGame(ourPlayerSymbol, context);
+                boolean placementIsBlocked = squarePlacementIsBlockedByProximity(boardSquareIndex, cache, ourPlayerSymbol, allOtherPlayerSymbolsInGame, -1, isOnFirstRound, context);
                 // An empty, unblocked square gets the player's colour. An empty but blocked square
                 // is offered only for oil, in the oil colour. Everything else is disabled.
-                if (square && !placementIsBlocked) {
+                if (squareIsEmpty && !placementIsBlocked) {
                     setEmptyBoardSquareForPlacementAvailability(boardSquareIndex, ourPlayerSettlementNumber, false);
-                } else if (square && isPlacementOfOil) {
+                } else if (squareIsEmpty && isPlacementOfOil) {
                     setEmptyBoardSquareForPlacementAvailability(boardSquareIndex, ourPlayerSettlementNumber, true);
                 } else {
                     disableSquarePlacementAtPosition(boardSquareIndex);
@@ -551,7 +550,7 @@ public class BoardManager {
 
 
     public void setSquareToDiseaseImage(int squareIndex, int animationLength) {
-        Drawable contaminationImageDrawable = ContextCompat.getDrawable(context, R.drawable.diseased_settlement);
+        Drawable diseaseImageDrawable = ContextCompat.getDrawable(context, R.drawable.diseased_settlement);
         RelativeLayout boardSquare = (RelativeLayout) boardInnerPiecesView.getChildAt(squareIndex);
         ImageView diseaseDrawingImageView = (ImageView) boardSquare.getChildAt(0);
         ImageView shadowImageView = (ImageView) ((RelativeLayout) boardInnerPiecesView.getChildAt(squareIndex)).getChildAt(1);
@@ -559,7 +558,7 @@ public class BoardManager {
         diseaseDrawingImageView.setVisibility(View.VISIBLE);
         // Starts transparent and fades in over animationLength.
         diseaseDrawingImageView.setAlpha(0f);
-        diseaseDrawingImageView.setImageDrawable(contaminationImageDrawable);
+        diseaseDrawingImageView.setImageDrawable(diseaseImageDrawable);
 
         AnimationHandler.animateViewAlphaToVisible(diseaseDrawingImageView, animationLength);
     }

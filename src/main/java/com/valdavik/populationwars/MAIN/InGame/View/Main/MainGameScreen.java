@@ -269,13 +269,13 @@ public class MainGameScreen extends AppCompatActivity {
 
         public void updateViewsOnWeaponJustDroppedNonMulti() {
 
-            topMenuFragment.disableDeployWeaponXVewOnStartWeaponUse();
-            boardManager.undoDeployWeaponViewChanges(1000);
+            topMenuFragment.disableDeployWeaponXViewOnStartWeaponUse();
+            boardManager.undoDeployWeaponViewChanges(GameConstants.WEAPON_DROP_ANIMATION_MILLISECONDS);
         }
 
         public void updateViewsOnWeaponJustDroppedMulti() {
 
-            topMenuFragment.disableDeployWeaponXVewOnStartWeaponUse();
+            topMenuFragment.disableDeployWeaponXViewOnStartWeaponUse();
         }
 
         public void updateTopViewForEndMultiDeploy(boolean fromDeployXPress) {

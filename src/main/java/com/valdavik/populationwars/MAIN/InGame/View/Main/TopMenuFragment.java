@@ -45,7 +45,7 @@ public class TopMenuFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_in_game_top_menu, container, false);
 
         if (LocalCache.getPlayerNumberGoing() > 0 && getContext() != null) {
-            // Passes 0 as playerGoing when refreshing the counts during view creation.
+            // Passes 0 as the animation length when refreshing the counts during view creation.
             updateAllResourcesShown(LocalCache.getPlayerResourceCounts(LocalCache.getPlayerNumberGoing(), getContext()), 0);
         }
 
@@ -180,7 +180,7 @@ public class TopMenuFragment extends Fragment {
         }
     }
 
-    void updateAllResourcesShown(Map<String, Integer> newCounts, int playerGoing) {
+    void updateAllResourcesShown(Map<String, Integer> newCounts, int animationMillis) {
         if (rootView != null) {
             TextView goldView = rootView.findViewById(R.id.topGoldAmountView);
             TextView oilView = rootView.findViewById(R.id.topOilAmountView);
@@ -206,7 +206,7 @@ public class TopMenuFragment extends Fragment {
                         newCount = newCounts.get(resourceName);
                         // Only changed counts are animated. Unchanged ones are set directly.
                         if (currentCount != newCount) {
-                            AnimationHandler.animateTextViewToNewTextCheckPlayerNumber(resourceView, playerGoing, "" + newCounts.get(resourceName));
+                            AnimationHandler.animateTextViewToNewTextCheckPlayerNumber(resourceView, animationMillis, "" + newCounts.get(resourceName));
                         } else {
                             resourceView.setText("" + newCount);
                         }
@@ -239,7 +239,7 @@ public class TopMenuFragment extends Fragment {
         });
     }
 
-    void disableDeployWeaponXVewOnStartWeaponUse() {
+    void disableDeployWeaponXViewOnStartWeaponUse() {
         TextView deployWeaponXView = rootView.findViewById(R.id.deployWeaponXView);
         deployWeaponXView.setEnabled(false);
         deployWeaponXView.setAlpha(GameConstants.EXTREME_FADE_OUT_ALPHA_VALUE);
@@ -258,22 +258,22 @@ public class TopMenuFragment extends Fragment {
         }
     }
 
-    void updateViewOnStartDeployWeapon(int useWeaponPosition, int weaponCountLeft, boolean animate, boolean hideWeaponCountForOilGiant) {
+    void updateViewOnStartDeployWeapon(int useWeaponPosition, int weaponCountLeft, boolean animate, boolean hideWeaponCountForPurge) {
         if (rootView != null) {
             View oldTopWrapper, deployWeaponTopWrapper;
             ImageView playerTurnImage, deployWeaponSettlementView, deployWeaponTypeImageView;
-            TextView oilGiantLeft;
+            TextView deployWeaponCountLeftView;
             int timerMillis = GameConstants.STANDARD_ANIMATION_MILLISECONDS;
             boolean isMultiPlace = GameConstants.WEAPON_POSITIONS_MULTI_PLACE.contains(useWeaponPosition);
-            oilGiantLeft = (TextView)rootView.findViewById(R.id.deployWeaponCountLeftView);
+            deployWeaponCountLeftView = rootView.findViewById(R.id.deployWeaponCountLeftView);
             // The count is shown only for multi-place weapons, unless the caller hides it.
-            if (isMultiPlace && !hideWeaponCountForOilGiant) {
-                oilGiantLeft.setVisibility(View.VISIBLE);
-                oilGiantLeft.setText("" + weaponCountLeft);
+            if (isMultiPlace && !hideWeaponCountForPurge) {
+                deployWeaponCountLeftView.setVisibility(View.VISIBLE);
+                deployWeaponCountLeftView.setText("" + weaponCountLeft);
             }
             else {
-                oilGiantLeft.setText("");
-                oilGiantLeft.setVisibility(View.GONE);
+                deployWeaponCountLeftView.setText("");
+                deployWeaponCountLeftView.setVisibility(View.GONE);
             }
 
 
@@ -321,7 +321,7 @@ public class TopMenuFragment extends Fragment {
                     deployWeaponTopWrapper.setMinimumWidth(widthBig);
                     deployWeaponTopWrapper.setMinimumHeight(heightBig);
 
-                    AnimationHandler.setViewTouchChangesAlphaStandard((TextView)rootView.findViewById(R.id.deployWeaponXView));
+                    AnimationHandler.setViewTouchChangesAlphaStandard(rootView.findViewById(R.id.deployWeaponXView));
                     // The old wrapper is set to GONE only after its size has been copied.
                     oldTopWrapper.setVisibility(View.GONE);
                 }
@@ -329,7 +329,7 @@ public class TopMenuFragment extends Fragment {
         }
     }
 
-    public void updateToGameOver(boolean playerOne, boolean isGameChange) {
+    public void updateToGameOver(boolean showGameOverPanel, boolean isGameChange) {
         View view = getView();
         if (view != null) {
             View placeWeaponWrapper = view.findViewById(R.id.placeWeaponBorderedWrapper);
@@ -339,10 +339,10 @@ public class TopMenuFragment extends Fragment {
             View gameOverTopButton = view.findViewById(R.id.gameOverContinueButton);
 
             int timerMillis = GameConstants.STANDARD_ANIMATION_MILLISECONDS;
-            // Only the player-one path animates the game-over panel in. Otherwise the panel stays
+            // Only showGameOverPanel animates the game-over panel in. Otherwise the panel stays
             // invisible while the standard menu fades.
             if (isGameChange) {
-                if (playerOne) {
+                if (showGameOverPanel) {
                     AnimationHandler.animatePositiveTransitionBetweenTwoViews(GameConstants.STANDARD_ANIMATION_MILLISECONDS, standardWrapper, gameOverTopWrapper);
                 }
                 else {
