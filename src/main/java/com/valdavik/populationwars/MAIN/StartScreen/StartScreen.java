@@ -67,7 +67,6 @@ public class StartScreen extends AppCompatActivity {
      * onCreate, from building a board before minLength is known.
      */
     boolean readyForSetMap = false;
-    boolean checkedTemp = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +85,6 @@ public class StartScreen extends AppCompatActivity {
         // settings screen.
         lastMapSizeButtonPosition = GameSettings.getMapSizeButtonPosition(this);
         isFirstLoad = true;
-        checkedTemp = false;
 
         initView();
 
@@ -143,7 +141,7 @@ public class StartScreen extends AppCompatActivity {
             if (currentPosition > 0) {
                 newPosition = currentPosition - 1;
             } else {
-                newPosition = 9; //jump to bottom of list
+                newPosition = CustomMaps.NUM_MAPS_TOTAL - 1; //jump to bottom of list
             }
             GameSettings.setLastViewedCustomMapPosition(newPosition,context);
 
@@ -157,7 +155,7 @@ public class StartScreen extends AppCompatActivity {
         findViewById(R.id.rightArrowView).setOnClickListener(v -> {
             int currentPosition = GameSettings.getLastCustomMapButtonPosition(context);
             int newPosition;
-            if (currentPosition < 9) {
+            if (currentPosition < CustomMaps.NUM_MAPS_TOTAL - 1) {
                 newPosition = currentPosition + 1;
             } else {
                 newPosition = 0; //jump to top of list

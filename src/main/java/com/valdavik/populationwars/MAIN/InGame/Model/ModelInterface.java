@@ -91,10 +91,10 @@ public class ModelInterface {
 
     }
 
-    public static List<Map<String, Object>> generateNewBoardSymbolsOnStart(List<String> playerSymbolsOrdered,
-                                         int boardSize, boolean isOnlineGame, Context context) {
+    public static List<Map<String, Object>> generateNewBoardSymbolsOnStart(List<String> resourceSymbols,
+                                         int boardSize, boolean isCustomMap, Context context) {
 
-        return MainBoardUtils.boardInitGetStartContent(playerSymbolsOrdered, boardSize, isOnlineGame, context);
+        return MainBoardUtils.boardInitGetStartContent(resourceSymbols, boardSize, isCustomMap, context);
 
     }
 

@@ -155,7 +155,7 @@ public class MainBoardUtils {
 
     // Start Content: Get empty square contents and add resource symbols to squares,
     // or load the chosen custom map
-    public static List<Map<String, Object>> boardInitGetStartContent(List<String> FINAL_RESOURCES_IDS, int totalSquaresOnBoardGame, boolean isCustomMap, Context context) {
+    public static List<Map<String, Object>> boardInitGetStartContent(List<String> resourceSymbols, int totalSquaresOnBoardGame, boolean isCustomMap, Context context) {
 
         List<Map<String, Object>> boardSquareContents;
 
@@ -163,14 +163,14 @@ public class MainBoardUtils {
             // Order matters: resources go onto an all-empty board, then the desert fill and the
             // last resource check run on the placed resources.
             boardSquareContents = boardInitGetEmptySquareContentList(context, totalSquaresOnBoardGame);
-            boardInitAddResources(boardSquareContents, FINAL_RESOURCES_IDS, totalSquaresOnBoardGame, context);
+            boardInitAddResources(boardSquareContents, resourceSymbols, totalSquaresOnBoardGame, context);
 
             // Resources plus the desert symbol are used for the final start checks
-            List<String> resourcesPlusDesert = new ArrayList<>(FINAL_RESOURCES_IDS);
-            // The copy keeps FINAL_RESOURCES_IDS itself free of the desert symbol.
+            List<String> resourcesPlusDesert = new ArrayList<>(resourceSymbols);
+            // The copy keeps resourceSymbols itself free of the desert symbol.
             resourcesPlusDesert.add(context.getString(R.string.board_desert_symbol));
             HelperMethods.addDesertSymbolsToSurroundedSquaresOnStart(boardSquareContents, resourcesPlusDesert, context);
-            HelperMethods.lastResourceCheckOnStart(boardSquareContents, FINAL_RESOURCES_IDS, resourcesPlusDesert, context);
+            HelperMethods.lastResourceCheckOnStart(boardSquareContents, resourceSymbols, resourcesPlusDesert, context);
         } else {
             int customMapInt = GameSettings.getMapSizeButtonPosition(context);
             int mapPosChosen = GameSettings.getLastCustomMapButtonPosition(context);
@@ -272,11 +272,11 @@ public class MainBoardUtils {
 
 
     // Place the resources randomly, then move resources that touch no empty square
-    private static List<Map<String, Object>> boardInitAddResources(List<Map<String, Object>> emptyBoardSquareContentList, List<String> FINAL_RESOURCES_IDS, int tempTotalSquaresOnBoard, Context context) {
+    private static List<Map<String, Object>> boardInitAddResources(List<Map<String, Object>> emptyBoardSquareContentList, List<String> resourceSymbols, int tempTotalSquaresOnBoard, Context context) {
 
-        boardInitFirstAddResourcesLoop(emptyBoardSquareContentList, FINAL_RESOURCES_IDS, tempTotalSquaresOnBoard, context);
+        boardInitFirstAddResourcesLoop(emptyBoardSquareContentList, resourceSymbols, tempTotalSquaresOnBoard, context);
 
-        boardInitSecondAddResourcesLoop(emptyBoardSquareContentList, FINAL_RESOURCES_IDS, tempTotalSquaresOnBoard, context);
+        boardInitSecondAddResourcesLoop(emptyBoardSquareContentList, resourceSymbols, tempTotalSquaresOnBoard, context);
 
         return emptyBoardSquareContentList;
     }
@@ -284,7 +284,7 @@ public class MainBoardUtils {
 
 
 
-    private static void boardInitFirstAddResourcesLoop(List<Map<String, Object>> emptyBoardSquareContentList, List<String> FINAL_RESOURCES_IDS, int tempTotalSquaresOnBoard, Context context) {
+    private static void boardInitFirstAddResourcesLoop(List<Map<String, Object>> emptyBoardSquareContentList, List<String> resourceSymbols, int tempTotalSquaresOnBoard, Context context) {
 
         List<String> uncommonResourcesForLotsOfRandomBoard = new ArrayList<>();
         for (int uncommonResourceID : GameConstants.RESOURCE_IDS_WITH_FEWER_ON_RANDOM_MAPS) {
@@ -293,18 +293,18 @@ public class MainBoardUtils {
 
         Random ranGen = new Random();
         int totalResourcesOnBoardGame = GameSettings.getTotalResourcesOnBoard();
-        int initialResourceCount = getMinResourceStartNumberForType(FINAL_RESOURCES_IDS.get(0), totalResourcesOnBoardGame, context);
+        int initialResourceCount = getMinResourceStartNumberForType(resourceSymbols.get(0), totalResourcesOnBoardGame, context);
         int resourceIndex = 0;
         int resourceI = 0;
         int placedOfCurrentResource = 0;
         Set<Integer> resourcePosList = new HashSet<>();
-        List<String> uncommonsPlusCommonList = new ArrayList<>(FINAL_RESOURCES_IDS);
+        List<String> uncommonsPlusCommonList = new ArrayList<>(resourceSymbols);
 
         // Common resources are added twice more so they are picked more often at random
         for (int pass = 0; pass < 2; pass++) {
             // With resources A and B plus the uncommon C, the pool becomes A, B, C, A, B, A, B, so
             // random picks give A and B 3 in 7 each and C 1 in 7.
-            for (String symbol : FINAL_RESOURCES_IDS) {
+            for (String symbol : resourceSymbols) {
                 if (!uncommonResourcesForLotsOfRandomBoard.contains(symbol)) {
                     uncommonsPlusCommonList.add(symbol);
                 }
@@ -318,15 +318,15 @@ public class MainBoardUtils {
             int ranPos = ranGen.nextInt(tempTotalSquaresOnBoard);
 
             // Check if this position is already taken
-            int newRanPos = boardInitExecuteFirstResourceWhile(emptyBoardSquareContentList, resourcePosList, ranPos, FINAL_RESOURCES_IDS, tempTotalSquaresOnBoard, ranGen, context);
+            int newRanPos = boardInitExecuteFirstResourceWhile(emptyBoardSquareContentList, resourcePosList, ranPos, resourceSymbols, tempTotalSquaresOnBoard, ranGen, context);
             // Recording the position keeps later draws off it; only after the retry cap can a
             // taken square come back and be overwritten.
             resourcePosList.add(newRanPos);
 
             String resource;
             // Place each resource in order first, then pick random ones
-            if (resourceIndex < FINAL_RESOURCES_IDS.size()) {
-                resource = FINAL_RESOURCES_IDS.get(resourceIndex);
+            if (resourceIndex < resourceSymbols.size()) {
+                resource = resourceSymbols.get(resourceIndex);
             } else {
                 resource = uncommonsPlusCommonList.get(ranGen.nextInt(uncommonsPlusCommonList.size()));
             }
@@ -343,7 +343,7 @@ public class MainBoardUtils {
             // placement, so each resource in order gets one square.
             if (placedOfCurrentResource >= initialResourceCount) {
                 resourceIndex++;
-                initialResourceCount = getMinResourceStartNumberForType(resourceIndex < FINAL_RESOURCES_IDS.size() ? FINAL_RESOURCES_IDS.get(resourceIndex) : resource, totalResourcesOnBoardGame, context);
+                initialResourceCount = getMinResourceStartNumberForType(resourceIndex < resourceSymbols.size() ? resourceSymbols.get(resourceIndex) : resource, totalResourcesOnBoardGame, context);
                 placedOfCurrentResource = 0;
             }
         }
@@ -378,13 +378,13 @@ public class MainBoardUtils {
 
 
 
-    private static void boardInitSecondAddResourcesLoop(List<Map<String, Object>> emptyBoardSquareContentList, List<String> FINAL_RESOURCES_IDS, int tempTotalSquaresOnBoard, Context context) {
+    private static void boardInitSecondAddResourcesLoop(List<Map<String, Object>> emptyBoardSquareContentList, List<String> resourceSymbols, int tempTotalSquaresOnBoard, Context context) {
 
         Random ranGen = new Random();
 
         for (int k = 0; k < tempTotalSquaresOnBoard; k++) {
 
-            boolean itsAResourceThatMightNotBeTouchingAnEmptySquare = HelperMethods.squareContainsResource(k, emptyBoardSquareContentList, FINAL_RESOURCES_IDS, context);
+            boolean itsAResourceThatMightNotBeTouchingAnEmptySquare = HelperMethods.squareContainsResource(k, emptyBoardSquareContentList, resourceSymbols, context);
 
             boolean resourceIsNotTouchingAnEmptySquare = !squareBordersSymbolDirectly(k, context.getString(R.string.board_empty_square_symbol), emptyBoardSquareContentList, -1, context);
 
@@ -396,7 +396,7 @@ public class MainBoardUtils {
                     // touching a resource.
                     String resourceSymbol = getSquareContentAtPosition(emptyBoardSquareContentList, k, context);
 
-                    HelperMethods.setSquareContentToBoardAtPosition(emptyBoardSquareContentList, boardInitExecuteSecondAddResourceWhile(emptyBoardSquareContentList, k, FINAL_RESOURCES_IDS, tempTotalSquaresOnBoard, ranGen, context), resourceSymbol, context);
+                    HelperMethods.setSquareContentToBoardAtPosition(emptyBoardSquareContentList, boardInitExecuteSecondAddResourceWhile(emptyBoardSquareContentList, k, resourceSymbols, tempTotalSquaresOnBoard, ranGen, context), resourceSymbol, context);
                     HelperMethods.setSquareContentToBoardAtPosition(emptyBoardSquareContentList, k, context.getString(R.string.board_empty_square_symbol), context);
                 }
             }
@@ -408,10 +408,10 @@ public class MainBoardUtils {
 
     // Pick new random positions while the position is already taken
     // or the square is surrounded, giving up after 50000 tries
-    private static int boardInitExecuteFirstResourceWhile(List<Map<String, Object>> emptyBoardSquareContentList, Set<Integer> resourcePosList, int ranPos, List<String> FINAL_RESOURCES_IDS, int tempTotalSquaresOnBoard, Random ranGen, Context context) {
+    private static int boardInitExecuteFirstResourceWhile(List<Map<String, Object>> emptyBoardSquareContentList, Set<Integer> resourcePosList, int ranPos, List<String> resourceSymbols, int tempTotalSquaresOnBoard, Random ranGen, Context context) {
         int whileCounter = 0; // INC
         while (resourcePosList.contains(ranPos) ||
-                HelperMethods.squareIsSurrounded(ranPos, emptyBoardSquareContentList, FINAL_RESOURCES_IDS, context)) {
+                HelperMethods.squareIsSurrounded(ranPos, emptyBoardSquareContentList, resourceSymbols, context)) {
 
             ranPos = ranGen.nextInt(tempTotalSquaresOnBoard);
             // The counter is checked before it is incremented, so about 50000 redraws are allowed;
@@ -430,11 +430,11 @@ public class MainBoardUtils {
 
     // Pick a random square from the entire board that doesn't directly touch a resource
     // If it CANNOT find one within 50000 tries, the last position is used
-    static int boardInitExecuteSecondAddResourceWhile(List<Map<String, Object>> emptyBoardSquareContentList, int ranPos, List<String> FINAL_RESOURCES_IDS, int tempTotalSquaresOnBoard, Random ranGen, Context context) {
+    static int boardInitExecuteSecondAddResourceWhile(List<Map<String, Object>> emptyBoardSquareContentList, int ranPos, List<String> resourceSymbols, int tempTotalSquaresOnBoard, Random ranGen, Context context) {
         int whileLoopCounter = 0; // INC
         // The passed position is tested first and returned unchanged if it already touches no
         // resource.
-        while (squareDirectlyTouchesAnySymbolInTheList(ranPos, FINAL_RESOURCES_IDS, emptyBoardSquareContentList, context)) {
+        while (squareDirectlyTouchesAnySymbolInTheList(ranPos, resourceSymbols, emptyBoardSquareContentList, context)) {
             // Generate new ranPos for resource position
             ranPos = ranGen.nextInt(tempTotalSquaresOnBoard);
 
@@ -449,7 +449,7 @@ public class MainBoardUtils {
     }
 
 
-    public static void addResourcesSetPlayerListOnTurn(int playerNumber, Map<String, Integer> finalResourceList, List<Map<String, Object>> boardSquareContent, Context context) {
+    public static void addResourcesSetPlayerListOnTurn(int playerNumber, Map<String, Integer> resourceCounts, List<Map<String, Object>> boardSquareContent, Context context) {
 
         final String currentPlayerSettlementNumberSymbol = CommonUtils.getPlayerSettlementSymbolFromNumber(playerNumber, context);
 
@@ -488,13 +488,13 @@ public class MainBoardUtils {
                     // finalized resource list to keep track of the resources
                     if (numSettledNeighborsFoundForResourceType > 0) {
 
-                        int originalResourceAmount = finalResourceList.get(context.getString(resourceKeyID)) != null ?
-                                finalResourceList.get(context.getString(resourceKeyID)) :
+                        int originalResourceAmount = resourceCounts.get(context.getString(resourceKeyID)) != null ?
+                                resourceCounts.get(context.getString(resourceKeyID)) :
                                 0;
 
-                        // finalResourceList is updated in place; a resource with no entry yet
+                        // resourceCounts is updated in place; a resource with no entry yet
                         // starts from 0.
-                        finalResourceList.put(resourceSymbol, originalResourceAmount + numSettledNeighborsFoundForResourceType);
+                        resourceCounts.put(resourceSymbol, originalResourceAmount + numSettledNeighborsFoundForResourceType);
                     }
 
                 }
@@ -510,7 +510,7 @@ public class MainBoardUtils {
 
 
 
-    public static boolean squareIsWithinOneOfSymbol(int position, String unsettledPlayerPosition, List<Map<String, Object>> boardContents, int ignorePosition, Context context) {
+    public static boolean squareIsWithinOneOfSymbol(int position, String symbolToFind, List<Map<String, Object>> boardContents, int ignorePosition, Context context) {
 
         List<Integer> neighborPositions = HelperMethods.getExistingNeighborPositionsWithinOneSpace(position);
 
@@ -525,7 +525,7 @@ public class MainBoardUtils {
                             get(context.getString(R.string.in_game_square_info_content_symbol)).
                             toString();
 
-                    if (neighborContent.equals(unsettledPlayerPosition)) {
+                    if (neighborContent.equals(symbolToFind)) {
                         return true;
                     }
 
@@ -550,7 +550,7 @@ public class MainBoardUtils {
     }
 
 
-    public static boolean squareBordersSymbolDirectly(int position, String unsettledPlayerPosition, List<Map<String, Object>> boardContents, int ignorePosition, Context context) {
+    public static boolean squareBordersSymbolDirectly(int position, String symbolToFind, List<Map<String, Object>> boardContents, int ignorePosition, Context context) {
 
         List<Integer> neighborPositions = HelperMethods.getDirectNeighborPositions(position);
 
@@ -564,7 +564,7 @@ public class MainBoardUtils {
                             get(context.getString(R.string.in_game_square_info_content_symbol)).
                             toString();
 
-                    if (neighborContent.equals(unsettledPlayerPosition)) {
+                    if (neighborContent.equals(symbolToFind)) {
                         return true;
                     }
 
@@ -684,7 +684,7 @@ public class MainBoardUtils {
 
     }
 
-    public static List<Map<String, Object>> getBoardContentWithSettlementAdded(int tradePosition, int currentPlayerNumber, List<Map<String, Object>> emptyBoardSquareContentList,
+    public static List<Map<String, Object>> getBoardContentWithSettlementAdded(int settlementPosition, int currentPlayerNumber, List<Map<String, Object>> emptyBoardSquareContentList,
                                                                                Context context) {
 
         // Set the square to the current player's settlement symbol
@@ -692,7 +692,7 @@ public class MainBoardUtils {
 
         // Modifies the passed list in place and returns the same list; player numbers are 1-based,
         // so player 1 takes the first symbol.
-        emptyBoardSquareContentList.get(tradePosition).put(context.getString(R.string.in_game_square_info_content_symbol), settlementSymbolStringArray[currentPlayerNumber - 1]);
+        emptyBoardSquareContentList.get(settlementPosition).put(context.getString(R.string.in_game_square_info_content_symbol), settlementSymbolStringArray[currentPlayerNumber - 1]);
 
         return emptyBoardSquareContentList;
     }
@@ -761,7 +761,7 @@ public class MainBoardUtils {
             }
         }
 
-        Boolean canDoItOnAtLeastOneSquare = false;
+        boolean canDoItOnAtLeastOneSquare = false;
 
         for (int i = 0; i < boardContents.size(); i++) {
 

@@ -28,23 +28,23 @@ import java.util.Map;
  * Final game screen. setFieldsBeforeShow must run before the first show, because onCreate reads
  * the counts map, callback and player number it stores.
  */
-public class GameOverDialog extends Dialog implements android.content.DialogInterface.OnDismissListener {
+public class GameOverDialog extends Dialog implements DialogInterface.OnDismissListener {
 
     private Map<String, Integer> settlementCountsRemainingToKeys;
     private MainGameScreen.CallbackToView callbackToView;
     private final Context context;
     private boolean hasNotifiedViewOnDismiss = false;
-    private int playerNumberGoing = 0;
+    private int winningPlayerNumber = 0;
 
     public GameOverDialog(MainGameScreen activity, Context context) {
         super(activity);
         this.context = context;
     }
 
-    public void setFieldsBeforeShow(Map<String, Integer> settlementCountsRemainingToKeys, MainGameScreen.CallbackToView callback, int playerNumberGoing) {
+    public void setFieldsBeforeShow(Map<String, Integer> settlementCountsRemainingToKeys, MainGameScreen.CallbackToView callback, int winningPlayerNumber) {
         this.settlementCountsRemainingToKeys = settlementCountsRemainingToKeys;
         this.callbackToView = callback;
-        this.playerNumberGoing = playerNumberGoing;
+        this.winningPlayerNumber = winningPlayerNumber;
     }
 
     @Override
@@ -62,8 +62,8 @@ public class GameOverDialog extends Dialog implements android.content.DialogInte
         int backgroundId = R.drawable.black_border_inner_weapon_background;
         // -1 keeps the plain black border. Any other value must be a key of the border map, or
         // unboxing the missing entry throws.
-        if (playerNumberGoing != -1)
-            backgroundId = GameConstants.PLAYER_NUMBER_TO_DIALOG_BORDER_ID.get(playerNumberGoing);
+        if (winningPlayerNumber != -1)
+            backgroundId = GameConstants.PLAYER_NUMBER_TO_DIALOG_BORDER_ID.get(winningPlayerNumber);
         Drawable background = ContextCompat.getDrawable(context, backgroundId);
         mainLayout.setBackground(background);
     }
@@ -72,7 +72,7 @@ public class GameOverDialog extends Dialog implements android.content.DialogInte
         int playerNumberWinner = LocalCache.getFirstUndefeatedPlayerNumber();
         String winnerKey = CommonUtils.getPlayerKeyFromNumber(playerNumberWinner, context);
         // Unboxing throws if the map has no entry for the winner's key.
-        int playerOneLeft = settlementCountsRemainingToKeys.get(winnerKey);
+        int winnerSettlementsLeft = settlementCountsRemainingToKeys.get(winnerKey);
 
         // Player numbers start at 1 and the image list at 0, so player 2 uses index 1.
         int playerImageResID = CommonConstants.PLAYER_PIECE_SETTLEMENT_IMAGE_IDS_BY_NUMBER.get(playerNumberWinner - 1);
@@ -80,13 +80,13 @@ public class GameOverDialog extends Dialog implements android.content.DialogInte
         Drawable graveImage = ContextCompat.getDrawable(context, R.drawable.grave_marker);
 
         ImageView winnerImageView = findViewById(R.id.gameOverWinnerView);
-        TextView playerOneLeftView = findViewById(R.id.playerOneFinalNumLeftView);
+        TextView winnerSettlementsLeftView = findViewById(R.id.playerOneFinalNumLeftView);
         // With -1 the count is hidden, and a grave marker on white replaces the winner's piece.
-        if (playerNumberGoing != -1) {
-            playerOneLeftView.setText("" + playerOneLeft);
+        if (winningPlayerNumber != -1) {
+            winnerSettlementsLeftView.setText("" + winnerSettlementsLeft);
             winnerImageView.setImageDrawable(playerImage);
         } else {
-            playerOneLeftView.setVisibility(View.GONE);
+            winnerSettlementsLeftView.setVisibility(View.GONE);
             winnerImageView.setImageDrawable(graveImage);
             winnerImageView.setBackgroundColor(Color.WHITE);
         }

@@ -48,7 +48,7 @@ public class GameStartPlacementDialog extends Dialog {
     }
 
     private void setBorderColorForPlayerNumber() {
-        LinearLayout mainLayout = (LinearLayout) findViewById(R.id.mainLayout);
+        LinearLayout mainLayout = findViewById(R.id.mainLayout);
         mainLayout.setBackground(context.getDrawable(GeneralGameUtils.getPlayerDialogBorderImageIDByNumber(currentPlayerNumber)));
     }
 

@@ -148,10 +148,10 @@ public class WeaponsDialog extends BottomSheetDialog {
             callbackToView.onBuyWeaponPhaseEndedWithoutPurchase(); //do this so turn move begins
         } else {
             int drawableId = GameConstants.ORDERED_DRAWABLE_IDS_FOR_WEAPON_DIALOG_VIEW.get(localWeaponPosition);
-            CharSequence[] weaponTitles = context.getResources().getStringArray(R.array.in_game_weapon_view_ordered_titles);
-            CharSequence[] weaponDescriptions = context.getResources().getStringArray(R.array.in_game_weapon_view_ordered_descriptions);
-            String weaponTitle = (String) weaponTitles[localWeaponPosition];
-            String weaponDescription = (String) weaponDescriptions[localWeaponPosition];
+            String[] weaponTitles = context.getResources().getStringArray(R.array.in_game_weapon_view_ordered_titles);
+            String[] weaponDescriptions = context.getResources().getStringArray(R.array.in_game_weapon_view_ordered_descriptions);
+            String weaponTitle = weaponTitles[localWeaponPosition];
+            String weaponDescription = weaponDescriptions[localWeaponPosition];
 
             //apply settings cost multiplier here
             int costMultiplierButtonPosition = GameSettings.getWeaponCostPositionFromSharedPreferences(context);
@@ -295,8 +295,8 @@ public class WeaponsDialog extends BottomSheetDialog {
         // The position is read before the purchase callback and kept for the checks below. After
         // the purchase, affordability and so the sorted order may change.
         int localWeaponPosition = getLocalWeaponPosition();
-        CharSequence[] orderedWeaponKeys = context.getResources().getStringArray(R.array.in_game_weapon_view_ordered_keys);
-        String weaponKey = (String) orderedWeaponKeys[localWeaponPosition];
+        String[] orderedWeaponKeys = context.getResources().getStringArray(R.array.in_game_weapon_view_ordered_keys);
+        String weaponKey = orderedWeaponKeys[localWeaponPosition];
         LocalCache.setWeaponKeyReadyForUseInTurn(weaponKey);
         //now let activity know which weapon was bought and is ready for use this turn
         callbackToView.onPurchaseWeaponClicked(weaponKey, localWeaponPosition);
