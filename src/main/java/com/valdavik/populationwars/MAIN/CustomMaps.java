@@ -2,6 +2,7 @@ package com.valdavik.populationwars.MAIN;
 
 import android.content.Context;
 
+import com.valdavik.populationwars.MAIN.InGame.GameConstants;
 import com.valdavik.populationwars.MAIN.InGame.PublicUtils.Board.MainBoardUtils;
 import com.valdavik.populationwars.R;
 
@@ -80,10 +81,7 @@ public class CustomMaps {
      * any other position.
      */
     public static int getTotalNumberOfSquaresCurrent(int mapPosition, int boardSize, Context context) {
-        int totalSquares = 0;
-        List<Map<String, Object>> boardContentsSelectedMap = getMapContentsAtPosition(mapPosition, boardSize, context);
-        totalSquares = boardContentsSelectedMap.size();
-        return totalSquares;
+        return getMapContentsAtPosition(mapPosition, boardSize, context).size();
     }
 
     // Sets the symbol on every square from start (inclusive) to end (exclusive)
@@ -148,7 +146,7 @@ public class CustomMaps {
      * calls does not matter.
      */
     public static List<Map<String, Object>> getBoardContentsASmall(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 64);
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.SMALL_BOARD_SQUARES_TOTAL);
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -179,7 +177,7 @@ public class CustomMaps {
      * 5, column 3) and 56 (row 6, column 6).
      */
     public static List<Map<String, Object>> getBoardContentsAMedium(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 100);
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.MEDIUM_BOARD_SQUARES_TOTAL);
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -207,7 +205,7 @@ public class CustomMaps {
      * row 10 (126 to 139) except 130, 131, 135 and 136.
      */
     public static List<Map<String, Object>> getBoardContentsALarge(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 196); // Board Size 14x14
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.LARGE_BOARD_SQUARES_TOTAL); // Board Size 14x14
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -238,7 +236,7 @@ public class CustomMaps {
      * between them stay empty.
      */
     public static List<Map<String, Object>> getBoardContentsBSmall(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 64); // Board Size 8x8
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.SMALL_BOARD_SQUARES_TOTAL); // Board Size 8x8
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -269,7 +267,7 @@ public class CustomMaps {
      * columns 2, 4, 6 and 8 of row 6.
      */
     public static List<Map<String, Object>> getBoardContentsBMedium(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 100); // Board Size 10x10
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.MEDIUM_BOARD_SQUARES_TOTAL); // Board Size 10x10
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -304,7 +302,7 @@ public class CustomMaps {
      * row 7 (85 to 95). Uranium is on the even columns 2 to 10 of row 8 (100 to 108).
      */
     public static List<Map<String, Object>> getBoardContentsBLarge(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 196); // Board Size 14x14
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.LARGE_BOARD_SQUARES_TOTAL); // Board Size 14x14
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -346,7 +344,7 @@ public class CustomMaps {
      * uranium at columns 1, 3 and 5.
      */
     public static List<Map<String, Object>> getBoardContentsCSmall(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 64); // Board Size 8x8
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.SMALL_BOARD_SQUARES_TOTAL); // Board Size 8x8
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -382,7 +380,7 @@ public class CustomMaps {
      * 4, 6 and 8. Row 7 alternates metal and uranium at columns 1, 3, 5 and 7 (61 to 67).
      */
     public static List<Map<String, Object>> getBoardContentsCMedium(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 100); // Board Size 10x10
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.MEDIUM_BOARD_SQUARES_TOTAL); // Board Size 10x10
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -423,7 +421,7 @@ public class CustomMaps {
      * 12 (100 to 110). Row 9 alternates metal and uranium at the odd columns 1 to 11 (113 to 123).
      */
     public static List<Map<String, Object>> getBoardContentsCLarge(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 196); // Board Size 14x14
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.LARGE_BOARD_SQUARES_TOTAL); // Board Size 14x14
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -474,7 +472,7 @@ public class CustomMaps {
      * Map D, 8x8: two gold columns, with a 2x2 arrangement of resource pairs between them.
      */
     public static List<Map<String, Object>> getBoardContentsDSmall(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 64); // Board Size 8x8
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.SMALL_BOARD_SQUARES_TOTAL); // Board Size 8x8
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -497,7 +495,7 @@ public class CustomMaps {
     }
 
     public static List<Map<String, Object>> getBoardContentsDMedium(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 100); // Board Size 10x10
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.MEDIUM_BOARD_SQUARES_TOTAL); // Board Size 10x10
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -519,7 +517,7 @@ public class CustomMaps {
     }
 
     public static List<Map<String, Object>> getBoardContentsDLarge(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 196); // Board Size 14x14
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.LARGE_BOARD_SQUARES_TOTAL); // Board Size 14x14
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -547,7 +545,7 @@ public class CustomMaps {
      * the middle.
      */
     public static List<Map<String, Object>> getBoardContentsESmall(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 64); // Board Size 8x8
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.SMALL_BOARD_SQUARES_TOTAL); // Board Size 8x8
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -587,7 +585,7 @@ public class CustomMaps {
      * matters.
      */
     public static List<Map<String, Object>> getBoardContentsEMedium(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 100); // Board Size 10x10
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.MEDIUM_BOARD_SQUARES_TOTAL); // Board Size 10x10
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -643,7 +641,7 @@ public class CustomMaps {
      * result.
      */
     public static List<Map<String, Object>> getBoardContentsELarge(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 196); // Board Size 14x14
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.LARGE_BOARD_SQUARES_TOTAL); // Board Size 14x14
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -692,7 +690,7 @@ public class CustomMaps {
      * 2x2 desert at 27, 28, 35 and 36.
      */
     public static List<Map<String, Object>> getBoardContentsFSmall(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 64); // Board Size 8x8
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.SMALL_BOARD_SQUARES_TOTAL); // Board Size 8x8
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -724,7 +722,7 @@ public class CustomMaps {
      * It surrounds desert at 44, 45, 54 and 55.
      */
     public static List<Map<String, Object>> getBoardContentsFMedium(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 100); // Board Size 10x10
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.MEDIUM_BOARD_SQUARES_TOTAL); // Board Size 10x10
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -757,7 +755,7 @@ public class CustomMaps {
      * and column 4 is 74 to 116.
      */
     public static List<Map<String, Object>> getBoardContentsFLarge(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 196); // Board Size 14x14
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.LARGE_BOARD_SQUARES_TOTAL); // Board Size 14x14
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -822,7 +820,7 @@ public class CustomMaps {
      * and gold at corner 63.
      */
     public static List<Map<String, Object>> getBoardContentsGSmall(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 64); // Board Size 8x8
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.SMALL_BOARD_SQUARES_TOTAL); // Board Size 8x8
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -848,7 +846,7 @@ public class CustomMaps {
      * gold also sit in the opposite corners 0 and 99.
      */
     public static List<Map<String, Object>> getBoardContentsGMedium(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 100); // Board Size 10x10
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.MEDIUM_BOARD_SQUARES_TOTAL); // Board Size 10x10
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -873,7 +871,7 @@ public class CustomMaps {
      * last at 181 and 194.
      */
     public static List<Map<String, Object>> getBoardContentsGLarge(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 196); // Board Size 14x14
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.LARGE_BOARD_SQUARES_TOTAL); // Board Size 14x14
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -904,7 +902,7 @@ public class CustomMaps {
      * resources once.
      */
     public static List<Map<String, Object>> getBoardContentsHSmall(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 64); // Board Size 8x8
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.SMALL_BOARD_SQUARES_TOTAL); // Board Size 8x8
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -936,7 +934,7 @@ public class CustomMaps {
      * columns, and rows 4 and 8 use the even ones.
      */
     public static List<Map<String, Object>> getBoardContentsHMedium(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 100); // Board Size 10x10
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.MEDIUM_BOARD_SQUARES_TOTAL); // Board Size 10x10
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -975,7 +973,7 @@ public class CustomMaps {
      * 11 use columns 2 to 12, and rows 5, 9 and 13 use columns 1 to 11.
      */
     public static List<Map<String, Object>> getBoardContentsHLarge(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 196); // Board Size 14x14
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.LARGE_BOARD_SQUARES_TOTAL); // Board Size 14x14
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -1038,7 +1036,7 @@ public class CustomMaps {
      * takes the upper left, gold the upper right, oil the lower left and uranium the lower right.
      */
     public static List<Map<String, Object>> getBoardContentsISmall(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 64); // Board Size 8x8
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.SMALL_BOARD_SQUARES_TOTAL); // Board Size 8x8
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -1071,7 +1069,7 @@ public class CustomMaps {
      * four.
      */
     public static List<Map<String, Object>> getBoardContentsIMedium(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 100); // Board Size 10x10
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.MEDIUM_BOARD_SQUARES_TOTAL); // Board Size 10x10
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -1111,7 +1109,7 @@ public class CustomMaps {
      * resource, not by row.
      */
     public static List<Map<String, Object>> getBoardContentsILarge(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 196); // Board Size 14x14
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.LARGE_BOARD_SQUARES_TOTAL); // Board Size 14x14
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -1170,7 +1168,7 @@ public class CustomMaps {
      * group of resources. The desert calls run last, but they touch no square written earlier.
      */
     public static List<Map<String, Object>> getBoardContentsJLarge(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 196); // Board Size 14x14
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.LARGE_BOARD_SQUARES_TOTAL); // Board Size 14x14
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -1222,7 +1220,7 @@ public class CustomMaps {
      * it. No square is written twice.
      */
     public static List<Map<String, Object>> getBoardContentsJMedium(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 100); // Board Size 10x10
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.MEDIUM_BOARD_SQUARES_TOTAL); // Board Size 10x10
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);
@@ -1276,7 +1274,7 @@ public class CustomMaps {
      * square is written twice.
      */
     public static List<Map<String, Object>> getBoardContentsJSmall(Context context) {
-        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, 64); // Board Size 8x8
+        List<Map<String, Object>> boardContents = MainBoardUtils.boardInitGetEmptySquareContentList(context, GameConstants.SMALL_BOARD_SQUARES_TOTAL); // Board Size 8x8
 
         String goldSymbol = context.getString(R.string.board_resource_gold_symbol);
         String oilSymbol = context.getString(R.string.board_resource_oil_symbol);

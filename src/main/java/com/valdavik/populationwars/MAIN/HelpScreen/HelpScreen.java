@@ -28,7 +28,7 @@ public class HelpScreen extends AppCompatActivity {
      * Index of the open section in the section lists, which leave out the heading, or -1 when
      * every description is hidden.
      */
-    private int possibleHelpTabPosForRead = -1;
+    private int openSectionPosition = -1;
     private View currentlySelectedBottomUnderlineView = null;
     private int currentSelectedSectionPosition = -1;
     int scrollCountAtStartSectionOpen = 0;
@@ -46,7 +46,7 @@ public class HelpScreen extends AppCompatActivity {
      * description, so child positions depend on this order.
      */
     private void initializeViews() {
-        LinearLayout pageViewLayout = (LinearLayout) findViewById(R.id.helpScreenPageView);
+        LinearLayout pageViewLayout = findViewById(R.id.helpScreenPageView);
         String[] orderedTitles = getResources().getStringArray(R.array.help_page_ordered_view_titles);
         String[] orderedDescriptions = getResources().getStringArray(R.array.help_page_ordered_view_descriptions);
         ArrayList<View> orderedTitleViews = new ArrayList<>();
@@ -118,8 +118,8 @@ public class HelpScreen extends AppCompatActivity {
      */
     private void onSectionClicked(int sectionPosition, int totalSectionsCount, List<View> orderedDescriptionViews, List<View> orderedTitleViews, View titleViewClicked) {
         View scrollView = findViewById(R.id.mainScrollView);
-        if (possibleHelpTabPosForRead >= 0) {
-            orderedDescriptionViews.get(possibleHelpTabPosForRead).setVisibility(View.GONE);
+        if (openSectionPosition >= 0) {
+            orderedDescriptionViews.get(openSectionPosition).setVisibility(View.GONE);
         }
         // Uses the previously selected position. If that was the last section, its underline is
         // also the page's bottom line, so it is not hidden here.
@@ -128,18 +128,16 @@ public class HelpScreen extends AppCompatActivity {
             currentlySelectedBottomUnderlineView.setVisibility(View.GONE);
         }
         // A second tap on the open section leaves nothing selected.
-        if (possibleHelpTabPosForRead == sectionPosition) {
-            possibleHelpTabPosForRead = -1;
+        if (openSectionPosition == sectionPosition) {
+            openSectionPosition = -1;
             currentlySelectedBottomUnderlineView = null;
         } else {
-            View possibleDescriptionTab = orderedDescriptionViews.get(sectionPosition);
-            final TextView descriptionTabToOpenForRead = (TextView) possibleDescriptionTab;
-            possibleHelpTabPosForRead = sectionPosition;
+            final TextView descriptionTabToOpenForRead = (TextView) orderedDescriptionViews.get(sectionPosition);
+            openSectionPosition = sectionPosition;
 
-            View titleTabCurrentlyClicked = orderedTitleViews.get(sectionPosition);
-            final TextView titleTabToOpenForRead = (TextView) titleTabCurrentlyClicked;
+            final TextView titleTabToOpenForRead = (TextView) orderedTitleViews.get(sectionPosition);
 
-            LinearLayout pageViewLayout = (LinearLayout) findViewById(R.id.helpScreenPageView);
+            LinearLayout pageViewLayout = findViewById(R.id.helpScreenPageView);
             // Relies on addTitleView adding the underline as the child right after its title.
             View bottomUnderline = pageViewLayout.getChildAt(pageViewLayout.indexOfChild(titleViewClicked) + 1);
             // The opened section's underline shows while the section is open.

@@ -87,8 +87,7 @@ public class GameSettings {
         // the cache and then throws.
         GameSettings.lastNumPlayersCheckedViewPosition = checkedPosition;
 
-        int indexOfNewIDForNumPlayers = checkedPosition;
-        int idKeyFromList = GameConstants.NUM_PLAYERS_BUTTON_KEY_IDS_LEFT_RIGHT.get(indexOfNewIDForNumPlayers);
+        int idKeyFromList = GameConstants.NUM_PLAYERS_BUTTON_KEY_IDS_LEFT_RIGHT.get(checkedPosition);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         SharedPreferences.Editor editor = preferences.edit();
@@ -101,8 +100,7 @@ public class GameSettings {
     public static void setMapSizeOption(int checkedPosition, Context context){
         GameSettings.lastMapSizeCheckedViewPosition = checkedPosition;
 
-        int indexOfNewIDForMapSize = checkedPosition;
-        int newIDForMapSize = GameConstants.MAP_SIZE_BUTTON_KEY_IDS_LEFT_RIGHT.get(indexOfNewIDForMapSize);
+        int newIDForMapSize = GameConstants.MAP_SIZE_BUTTON_KEY_IDS_LEFT_RIGHT.get(checkedPosition);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
         SharedPreferences.Editor editor = preferences.edit();

@@ -258,8 +258,7 @@ public class LocalCache {
         queuedResourcesToBeAddedForPlayer = new HashMap<>();
 
         String playerKey = context.getString(CommonConstants.ALL_POSSIBLE_PLAYER_KEY_STRING_IDS_BY_NUMBER.get(playerNumber - 1));
-        Map<String, Integer> playerResourcesMap ;
-        playerResourcesMap = resourceCountsByPlayer.get(playerKey);
+        Map<String, Integer> playerResourcesMap = resourceCountsByPlayer.get(playerKey);
 
         Integer resourceDelta;
         for(String resourceKey : resourceCountDeltas.keySet()){

@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Random;
-import java.util.Set;
 
 /**
  * Board rules for one turn: disease and contamination stages, settlement growth and death checks.
@@ -63,7 +62,7 @@ public class ModelUtils {
         boolean overallHasPlayerJustDied = false;
 
         Map<String, Object> temporarySettlementsLeftMap;
-        Map temporarySettlementsLeftPerPlayer;
+        Map<String, Integer> temporarySettlementsLeftPerPlayer;
         int defeatedPlayerNumber = 0;
 
         // Runs once per player counted at game start, defeated players included, so each player's
@@ -75,20 +74,20 @@ public class ModelUtils {
             temporarySettlementsLeftMap = removeDeadContentForPlayer(boardMapContent, turnPlayerNumberForDeath, context);
 
             //save the players for later death check
-            temporarySettlementsLeftPerPlayer = (Map) temporarySettlementsLeftMap
+            temporarySettlementsLeftPerPlayer = (Map<String, Integer>) temporarySettlementsLeftMap
                     .get(context.getString(R.string.key_temp_num_settlements_left_per_player_map));
 
             if (temporarySettlementsLeftPerPlayer != null) {
-                for (String entry : (Set<String>) temporarySettlementsLeftPerPlayer.keySet()) {
+                for (String entry : temporarySettlementsLeftPerPlayer.keySet()) {
 
                     int currentPlayerNumber = CommonUtils.getPlayerNumberFromKey(entry, context);
-                    int thisIndSettlements = (int) temporarySettlementsLeftPerPlayer.get(entry);
+                    int playerSettlementsLeft = temporarySettlementsLeftPerPlayer.get(entry);
                     boolean playerIsConfirmedDefeated = definitelyDefeatedPlayers.contains(currentPlayerNumber);
 
                     // A player is newly defeated only with zero settlements and no earlier defeat
                     // record. The defeated list was read before the loop, so defeats stored in
                     // this call are not in it.
-                    if (thisIndSettlements == 0 && !playerIsConfirmedDefeated) {
+                    if (playerSettlementsLeft == 0 && !playerIsConfirmedDefeated) {
 
                         // player has no settlements left and is newly defeated
 
@@ -103,7 +102,7 @@ public class ModelUtils {
             }
 
             // save remaining non-dead settlements for the player
-            totalSettlementsLeftPerPlayer.putAll((Map) temporarySettlementsLeftMap
+            totalSettlementsLeftPerPlayer.putAll((Map<String, Integer>) temporarySettlementsLeftMap
                     .get(context.getString(R.string.key_temp_num_settlements_left_per_player_map)));
 
             // Once any player's run reports a death, the flag stays true and later results are not
@@ -225,32 +224,32 @@ public class ModelUtils {
 
             int y = 0;
             // y must stay in step with the loop, because the setters take a position.
-            for (Map entry : boardMapContent) {
+            for (Map<String, Object> entry : boardMapContent) {
 
-                boolean currentPositionContainsApocalyptic = Objects
+                boolean currentPositionContainsDisease = Objects
                         .equals(entry.get(context.getString(R.string.in_game_square_info_content_symbol)),
                                 context.getString(R.string.weapon_disease_key));
 
-                boolean currentPositionContainsApocalypticSecond = Objects
+                boolean currentPositionContainsDiseaseSecond = Objects
                         .equals(entry.get(context.getString(R.string.in_game_square_info_content_symbol)),
                                 context.getString(R.string.weapon_disease_key_second));
 
-                boolean currentPositionContainsApocalypticFading = Objects
+                boolean currentPositionContainsDiseaseFading = Objects
                         .equals(entry.get(context.getString(R.string.in_game_square_info_content_symbol)),
                                 context.getString(R.string.weapon_disease_key_fading));
 
                 // Disease lasts three turns: first stage, second stage, fading, then empty.
-                if (currentPositionContainsApocalyptic) { // reaches state after one turn
+                if (currentPositionContainsDisease) { // reaches state after one turn
 
                     MainBoardUtils.setSquareContentAtPosition(y, boardMapContent,
                             context.getString(R.string.weapon_disease_key_second), context);
 
-                } else if (currentPositionContainsApocalypticSecond) { // reaches state after 2 turns
+                } else if (currentPositionContainsDiseaseSecond) { // reaches state after 2 turns
 
                     MainBoardUtils.setSquareContentAtPosition(y, boardMapContent,
                             context.getString(R.string.weapon_disease_key_fading), context);
 
-                } else if (currentPositionContainsApocalypticFading) { // reaches state after 3 turns
+                } else if (currentPositionContainsDiseaseFading) { // reaches state after 3 turns
 
                     // Recorded so that no settlement grows into the square on the same turn it was
                     // cleared.
@@ -265,7 +264,7 @@ public class ModelUtils {
 
                 // diseased squares may spread to previously settled neighbors
 
-                if (currentPositionContainsApocalyptic || currentPositionContainsApocalypticSecond || currentPositionContainsApocalypticFading) {
+                if (currentPositionContainsDisease || currentPositionContainsDiseaseSecond || currentPositionContainsDiseaseFading) {
 
                     // The flags were read before the stage change, so a square can still spread on
                     // the turn it fades and empties.
@@ -294,7 +293,7 @@ public class ModelUtils {
             // Allow for neighbor generation to occur
 
             int g = 0;
-            List<Integer> positionsThatSettlementsShrank = new ArrayList<>();
+            List<Integer> positionsThatContaminationCleared = new ArrayList<>();
 
             // Get growth rate percentage
 
@@ -314,7 +313,7 @@ public class ModelUtils {
                 redistributePopulation = true;
             }
 
-            for (Map entry : boardMapContent) {
+            for (Map<String, Object> entry : boardMapContent) {
 
                 // Every square must hold a content symbol. Unlike the Objects.equals checks below,
                 // a null here throws.
@@ -322,35 +321,35 @@ public class ModelUtils {
                         .get(context.getString(R.string.in_game_square_info_content_symbol))
                         .equals(newSettlementsPlayerSymbol);
 
-                boolean currentPositionContainsRadiation = Objects
+                boolean currentPositionContainsContamination = Objects
                         .equals(entry.get(context.getString(R.string.in_game_square_info_content_symbol)),
                                 context.getString(R.string.board_contamination_symbol));
 
-                boolean currentPositionContainsRadiationSecond = Objects
+                boolean currentPositionContainsContaminationSecond = Objects
                         .equals(entry.get(context.getString(R.string.in_game_square_info_content_symbol)),
                                 context.getString(R.string.board_contamination_symbol_second));
 
-                boolean currentPositionContainsRadiationFading = Objects
+                boolean currentPositionContainsContaminationFading = Objects
                         .equals(entry.get(context.getString(R.string.in_game_square_info_content_symbol)),
                                 context.getString(R.string.board_contamination_symbol_fading));
 
                 // Contamination follows the same three stages as disease, and clearing its last
                 // stage counts as a board change.
-                if (currentPositionContainsRadiation) {
+                if (currentPositionContainsContamination) {
 
                     MainBoardUtils.setSquareContentAtPosition(g, boardMapContent,
                             context.getString(R.string.board_contamination_symbol_second), context);
 
-                } else if (currentPositionContainsRadiationSecond) {
+                } else if (currentPositionContainsContaminationSecond) {
 
                     MainBoardUtils.setSquareContentAtPosition(g, boardMapContent,
                             context.getString(R.string.board_contamination_symbol_fading), context);
 
-                } else if (currentPositionContainsRadiationFading) {
+                } else if (currentPositionContainsContaminationFading) {
 
                     // Only squares earlier in this pass are listed here. Later fading squares
                     // still show the fading symbol, which the neighbor filter checks by content.
-                    positionsThatSettlementsShrank.add(g);
+                    positionsThatContaminationCleared.add(g);
 
                     // remove contamination, square becomes empty
 
@@ -390,7 +389,7 @@ public class ModelUtils {
                                 && !squareContentCharacterAtPosition
                                 .equals(context.getString(R.string.board_contamination_symbol_fading))
 
-                                && !positionsThatSettlementsShrank.contains(emptyNeighborSquarePositionValue)) {
+                                && !positionsThatContaminationCleared.contains(emptyNeighborSquarePositionValue)) {
 
                             emptyNeighborPositionsIfAny.add(emptyNeighborSquarePositionValue);
 
@@ -509,14 +508,13 @@ public class ModelUtils {
         // any unmarked square of this player gets the dead symbol.
         Map<String, Object> finalDeathResultsMap = new HashMap<>();
 
-        int playerInt = playerNum;
 
         int totalSettlementCount = 0;
 
         String[] settlementSymbolsToGenerate = context.getResources().getStringArray(R.array.board_settlement_symbols_by_player_number);
 
         // Player numbers start at 1.
-        String newSettlementsPlayerSymbol = settlementSymbolsToGenerate[playerInt - 1];
+        String newSettlementsPlayerSymbol = settlementSymbolsToGenerate[playerNum - 1];
 
         // FIRST MARK SAFE SETTLEMENTS
 
@@ -534,7 +532,7 @@ public class ModelUtils {
 
         for (int pos = 0; pos < boardMapContent.size(); pos++) {
 
-            Map currentMapEntry = boardMapContent.get(pos);
+            Map<String, Object> currentMapEntry = boardMapContent.get(pos);
 
             String currentContentSymbol = currentMapEntry
                     .get(context.getString(R.string.in_game_square_info_content_symbol)).toString();
@@ -567,7 +565,7 @@ public class ModelUtils {
         // SAVE PLAYER KEY AND COUNT FOR RETURN
 
         String playerKey = CommonUtils.getPlayerKeyFromNumber(
-                playerInt, context);
+                playerNum, context);
 
         // The map holds only this player's key. A count of 0 means no settlement survived.
         Map<String, Integer> linkedPlayerDataMap = new HashMap<>();
@@ -660,13 +658,13 @@ public class ModelUtils {
         }
 
         // empty and safe squares, plus the dead symbols above
-        List<String> contaminatingSymbols = new ArrayList<>(Arrays.asList(
+        List<String> safeSourceSymbols = new ArrayList<>(Arrays.asList(
                 context.getString(R.string.board_empty_square_symbol),
                 context.getString(R.string.board_safe_symbol)));
-        contaminatingSymbols.addAll(validSymbols);
+        safeSourceSymbols.addAll(validSymbols);
 
         return MainBoardUtils.squareDirectlyTouchesAnySymbolInTheList(
-                positionToCheck, contaminatingSymbols, boardMapContent, context
+                positionToCheck, safeSourceSymbols, boardMapContent, context
         );
 
     }
@@ -686,7 +684,7 @@ public class ModelUtils {
                                                     List<String> otherPlayerSymbols,
                                                     Context context) {
 
-        Map currentEntry = boardMapContent.get(positionToCheck);
+        Map<String, Object> currentEntry = boardMapContent.get(positionToCheck);
 
         String currentContentSymbol = currentEntry
                 .get(context.getString(R.string.in_game_square_info_content_symbol)).toString();
@@ -745,7 +743,7 @@ public class ModelUtils {
 
                 // if the neighbor holds the same player's settlement, mark it safe
 
-                Map tmpMap = boardMapContent.get(neighborIndex);
+                Map<String, Object> tmpMap = boardMapContent.get(neighborIndex);
 
                 String tmpCurrentIndexContent = tmpMap
                         .get(context.getString(R.string.in_game_square_info_content_symbol)).toString();

@@ -152,12 +152,12 @@ public class GeneralGameUtils {
             Map<String, Integer> playerWeaponSub = new HashMap<>();
             //Global weapon key list:
             List<Integer> orderedWeaponKeyList = GameConstants.ORDERED_WEAPON_KEY_IDS;
-            for(int resourceKeyID : orderedWeaponKeyList) {
-                if(resourceKeyID == R.string.weapon_manufacturing_key) {
+            for(int weaponKeyID : orderedWeaponKeyList) {
+                if(weaponKeyID == R.string.weapon_manufacturing_key) {
                     //Player starts with one manufacturing
-                    playerWeaponSub.put(context.getString(resourceKeyID), GameConstants.START_PLAYER_MANUFACTURING_COUNT);
+                    playerWeaponSub.put(context.getString(weaponKeyID), GameConstants.START_PLAYER_MANUFACTURING_COUNT);
                 } else {
-                    playerWeaponSub.put(context.getString(resourceKeyID), 0);
+                    playerWeaponSub.put(context.getString(weaponKeyID), 0);
                 }
             }
             playerWeaponsMap.put(context.getString(playerKeyIDInt), playerWeaponSub);
@@ -232,20 +232,20 @@ public class GeneralGameUtils {
      * The current player is left out of the result but still counts toward the limit.
      */
     public static List<String> getAllOtherPlayerSymbolsInGame(String currentPlayerSymbol, Context context) {
-        int totalPlayersAtEnd = LocalCache.getTotalPlayersAtStartGame();
+        int totalPlayersAtStart = LocalCache.getTotalPlayersAtStartGame();
         String[] playerKeysByAbsolutePosition = context.getResources().getStringArray(R.array.board_settlement_symbols_by_player_number);
-        List<String> allOtherActivePlayerNumbers = new ArrayList<>();
-        int totalPlayersIncludingDead = 0;
+        List<String> allOtherPlayerSymbols = new ArrayList<>();
+        int playersWalked = 0;
         for(String playerKey : playerKeysByAbsolutePosition) {
-            if(totalPlayersIncludingDead == totalPlayersAtEnd) {
+            if(playersWalked == totalPlayersAtStart) {
                 break;
             }
             if(!playerKey.equals(currentPlayerSymbol)) {
-                allOtherActivePlayerNumbers.add(playerKey);
+                allOtherPlayerSymbols.add(playerKey);
             }
-            totalPlayersIncludingDead++;
+            playersWalked++;
         }
-        return allOtherActivePlayerNumbers;
+        return allOtherPlayerSymbols;
     }
     /**
      * Gives -1 when the key is not among the ordered weapon keys.
