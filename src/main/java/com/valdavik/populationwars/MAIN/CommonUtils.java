@@ -30,8 +30,6 @@ public class CommonUtils {
      * never true and 100 or more is always true.
      */
     public static boolean getChanceOccurred(int chance) {
-        Random rand = new Random();
-
         int value = rand.nextInt(100);
         return value < chance;
     }

@@ -9,11 +9,11 @@ import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 public class InterstitialAdHandler {
     private static InterstitialAdHandler instance;
     public StartAppAd loadedAd;
-    private Ad AD_TO_SHOW = null;
+    private Ad adToShow = null;
     /**
      * Static, so the ready flag is shared by all handlers while the ad itself belongs to one.
      */
-    private static boolean AD_IS_READY_TO_SHOW = false;
+    private static boolean adIsReadyToShow = false;
 
     /**
      * Every construction replaces the shared instance, so getInstance returns whichever handler
@@ -37,13 +37,13 @@ public class InterstitialAdHandler {
     public void loadNewAd() {
         // Cleared before loading, so an older ad does not count as ready while a new request is
         // pending.
-        AD_IS_READY_TO_SHOW = false;
+        adIsReadyToShow = false;
 
         loadedAd.loadAd(new AdEventListener() {
             @Override
             public void onReceiveAd(Ad ad) {
-                AD_IS_READY_TO_SHOW = true;
-                AD_TO_SHOW = ad;
+                adIsReadyToShow = true;
+                adToShow = ad;
             }
 
             @Override

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -46,7 +45,7 @@ public class SettingsScreen extends AppCompatActivity {
         this.restoreSettingsInView();
 
         CommonUtils.setStartButtonColorChange(
-                (ImageView) this.findViewById(R.id.gameSettingsSaveButton),
+                this.findViewById(R.id.gameSettingsSaveButton),
                 ContextCompat.getDrawable(this, R.drawable.checkmark_green),
                 context
         );
