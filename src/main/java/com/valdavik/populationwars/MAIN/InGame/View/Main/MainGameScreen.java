@@ -985,18 +985,18 @@ public class MainGameScreen extends AppCompatActivity {
         topMenuFragment.updateAllResourcesShown(resourceCounts, animationMillis);
     }
 
-    private void executeOnGameOver(Map<String, Integer> playerKeysToNumberSettlementsOnBoard, int currentPlayerNumberWhoEndedGame) {
+    private void executeOnGameOver(Map<String, Integer> playerKeysToNumberSettlementsOnBoard, int winningPlayerNumber) {
 
         // The standard top is removed from layout, while the game-over wrapper is INVISIBLE and
         // still takes its space.
         findViewById(R.id.standardTopBorderedWrapper).setVisibility(View.GONE);
         findViewById(R.id.gameOverBorderedWrapper).setVisibility(View.INVISIBLE);
-        updateTopResourceViews(false, currentPlayerNumberWhoEndedGame);
+        updateTopResourceViews(false, winningPlayerNumber);
 
         // Once set, canPlaceOnBoard returns false for the rest of this screen's life.
         gameHasEnded = true;
         boardManager.onGameEnded();
-        showGameOverDialog(playerKeysToNumberSettlementsOnBoard, currentPlayerNumberWhoEndedGame);
+        showGameOverDialog(playerKeysToNumberSettlementsOnBoard, winningPlayerNumber);
     }
     private void setGameOverViews(boolean enableBackButton) {
 
