@@ -14,6 +14,7 @@ import com.valdavik.populationwars.MAIN.InGame.GameConstants;
 import com.valdavik.populationwars.MAIN.InGame.GameSettings;
 import com.valdavik.populationwars.MAIN.InGame.LocalCache.LocalCache;
 import com.valdavik.populationwars.MAIN.InGame.PublicUtils.Board.MainBoardUtils;
+import com.valdavik.populationwars.MAIN.InGame.PublicUtils.Game.GeneralGameUtils;
 import com.valdavik.populationwars.MAIN.InGame.View.Dialog.GameStartPlacementDialog;
 import com.valdavik.populationwars.MAIN.InGame.View.Dialog.WeaponsDialog;
 import com.valdavik.populationwars.MAIN.InGame.View.Main.MainGameScreen;
@@ -141,6 +142,6 @@ class GameDriver {
     }
 
     String player(int number) {
-        return context.getResources().getStringArray(R.array.board_settlement_symbols_by_player_number)[number - 1];
+        return GeneralGameUtils.getPlayerKeyFromNumber(number, context);
     }
 }
